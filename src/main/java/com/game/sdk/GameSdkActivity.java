@@ -1,0 +1,72 @@
+package com.game.sdk;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+
+import com.game.core.GameActivity;
+import com.game.core.GameHelper;
+
+public class GameSdkActivity extends GameActivity {
+
+	@Override
+	public String callFunc(String function, String funcName, int cbFunction,
+			float percent, String funcData) {
+		Log.i("wang ==> Java ", "callFunc-----" + function);
+
+		return GameHelper.callFunc(function, funcName, cbFunction, percent, funcData);
+	}
+
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		Log.i("sygame", "dispatchKeyEvent-----" + event.getKeyCode());
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
+				&& event.getAction() == KeyEvent.ACTION_DOWN
+				&& event.getRepeatCount() == 0) {
+			systemExit();
+			return true;
+		}
+
+		return super.dispatchKeyEvent(event);
+
+	}
+
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+	
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		systemExit();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN) {
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
+				systemExit();
+				return true;
+			}
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	private void systemExit() {
+		String data = "退出游戏";
+		GameHelper.callLuaFunction("sdkBackGamePopExitDialog", 0, data);
+	}
+}
