@@ -1,0 +1,312 @@
+package com.eltator.mobile;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.eltator.mobile.base.TwAppInfo;
+import com.eltator.mobile.custom.CustProgressDialog;
+import com.eltator.mobile.floatView.TwFloatView;
+import com.eltator.mobile.haiwai.TwCallBack;
+import com.eltator.mobile.log.Log;
+import com.eltator.mobile.net.model.InitInfo;
+import com.eltator.mobile.net.service.BaseService;
+import com.eltator.mobile.net.status.TwBaseInfo;
+import com.eltator.mobile.net.status.TwUserInfo;
+import com.eltator.mobile.statistics.util.ToastUtils;
+import com.eltator.mobile.utils.ImageUtils;
+import com.eltator.mobile.utils.UtilCom;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+
+/**
+ * SDK 中枢: 服务器请求, 登录注册, 网页入口
+ */
+public class TwControlCenter {
+    private static TwControlCenter instance;
+    private Dialog mDialog;
+
+    public static TwControlCenter getInstance() {
+        if (instance == null) {
+            instance = new TwControlCenter();
+        }
+        return instance;
+    }
+
+    /**
+     * 解析服务器应答: code 200 时返回 data, 否则 null; ctx 不为空时提示原因
+     */
+    public JSONObject parse(Context ctx, String res) {
+        String msg = str(ctx, "tw_net_error");
+        try {
+            JSONObject o = new JSONObject(res);
+            if (o.optInt("code") == 200) {
+                return o.has("data") ? o.getJSONObject("data") : new JSONObject();
+            }
+            msg = o.optString("message");
+        } catch (Exception e) {
+            Log.e("eltator", "bad answer: " + res);
+        }
+        if (ctx != null) ToastUtils.toastShow(ctx, msg);
+        return null;
+    }
+
+    private static String str(Context ctx, String name) {
+        return ctx == null ? "" : ctx.getString(UtilCom.getIdByName(ctx, "string", name));
+    }
+
+    private Map<String, String> params() {
+        return TwHttpRequestCenter.getInstance().params();
+    }
+
+    private void post(String url, Map<String, String> p, HttpRequestCallBack cb) {
+        TwHttpRequestCenter.getInstance().post(url, p, cb);
+    }
+
+    private Activity act() {
+        return UtilCom.getInfo().getActivity();
+    }
+
+    public void inital(TwAppInfo info) {
+        UtilCom.setInfo(info);
+        TwBaseInfo.gAppId = info.getAppId();
+        TwBaseInfo.gAppKey = info.getAppKey();
+        TwBaseInfo.gsdkVersion = info.getSdkVersion();
+    }
+
+    public void setContext(Activity activity) {
+        UtilCom.getInfo().setActivity(activity);
+        UtilCom.getInfo().setCtx(activity);
+    }
+
+    public void doInit(Activity activity) {
+        post(BaseService.INIT_URL, params(), res -> {
+            JSONObject d = parse(null, res);
+            cancelDialog();
+            if (d != null) {
+                InitInfo.getInstance().setData(d);
+                TwPlatform.getInstance().isAPPinit = true;
+            }
+            TwCallBack.getInstance().getCallBackListener().onInitResult(d != null);
+        });
+    }
+
+    public void setmDialog(CustProgressDialog dialog) {
+        mDialog = dialog;
+    }
+
+    public void showDialog() {
+        if (mDialog != null) mDialog.show();
+    }
+
+    public void cancelDialog() {
+        if (mDialog != null) mDialog.dismiss();
+    }
+
+    public void uploadLog(String msg) {
+        Map<String, String> p = params();
+        p.put("msg", msg);
+        post(BaseService.LOG_URL, p, res -> Log.i("eltator", "log " + res));
+    }
+
+    public void eventTrack(Context ctx, String event) {
+        if (!TwPlatform.getInstance().isEventTrack) return;
+        Map<String, String> p = params();
+        p.put("event_name", event);
+        post(BaseService.EVENT_URL, p, res -> Log.i("eltator", event + " " + res));
+    }
+
+    /**
+     * 登录类成功: 记录登录方式, 关闭登录框, 交给 TwLoginControl
+     */
+    private void loginOk(Context ctx, JSONObject d, String password, String type) {
+        TwPlatform.getInstance().setLoginType((Activity) ctx, type);
+        removeFragment((Activity) ctx, "twLoginDialog");
+        TwLoginControl.getInstance().loginSuccess(ctx, d.optString("uid"), d.optString("username"), password, d.optString("token"), type);
+    }
+
+    public void userAutologin(Context ctx, String account, String password, boolean auto) {
+        Map<String, String> p = params();
+        p.put("username", account);
+        p.put("password", password);
+        post(BaseService.LOGIN_URL, p, res -> {
+            JSONObject d = parse(ctx, res);
+            if (d != null) {
+                loginOk(ctx, d, password, "1");
+            } else if (auto) {
+                TwCallBack.getInstance().eltatorLogin((Activity) ctx);
+            }
+        });
+    }
+
+    public void thirdLogin(Context ctx, String type, String openid, String token) {
+        Map<String, String> p = params();
+        p.put("type", type);
+        p.put("openid", openid);
+        p.put("access_token", token);
+        p.put("createAccount", TwBaseInfo.createAccount);
+        post(BaseService.THIRD_LOGIN_URL, p, res -> {
+            JSONObject d = parse(ctx, res);
+            if (d != null) loginOk(ctx, d, "", type);
+        });
+    }
+
+    public String getAccount(Context ctx) {
+        return ImageUtils.getStringKeyForValue(ctx, "eltator_account");
+    }
+
+    public void fastRegister() {
+        Activity a = act();
+        post(BaseService.FAST_REGISTER_URL, new HttpParamsCommon().createRegistParams(), res -> {
+            JSONObject d = parse(a, res);
+            if (d != null) loginOk(a, d, d.optString("password"), "1");
+        });
+    }
+
+    public void register(Context ctx) {
+        accountDialog((Activity) ctx, false);
+    }
+
+    public void enterAccountUpgrade(Activity activity) {
+        accountDialog(activity, true);
+    }
+
+    /**
+     * 账号+密码输入框: 注册新账号, 或给当前(游客) uid 升级账号; 失败时保持打开
+     */
+    private void accountDialog(Activity a, boolean upgrade) {
+        LinearLayout l = new LinearLayout(a);
+        l.setOrientation(LinearLayout.VERTICAL);
+        EditText name = new EditText(a), pwd = new EditText(a);
+        name.setHint(str(a, "tw_account"));
+        pwd.setHint(str(a, "tw_password"));
+        pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        l.addView(name);
+        l.addView(pwd);
+        AlertDialog dialog = new AlertDialog.Builder(a).setTitle(str(a, upgrade ? "tw_upgrade" : "tw_register"))
+                .setView(l).setPositiveButton(str(a, "tw_ok"), null).setNegativeButton(str(a, "tw_cancel"), null).show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
+            String u = name.getText().toString().trim(), p = pwd.getText().toString();
+            if (TextUtils.isEmpty(u) || TextUtils.isEmpty(p)) {
+                ToastUtils.toastShow(a, str(a, "tw_input_empty"));
+                return;
+            }
+            Map<String, String> m = upgrade ? params() : new HttpParamsCommon().createRegistParams();
+            m.put("username", u);
+            m.put("password", p);
+            post(upgrade ? BaseService.UPGRADE_URL : BaseService.REGISTER_URL, m, res -> {
+                JSONObject d = parse(a, res);
+                if (d == null) return;
+                dialog.dismiss();
+                if (!upgrade) {
+                    loginOk(a, d, p, "1");
+                    return;
+                }
+                TwUserInfo.getInstance().setUserName(d.optString("username"));
+                TwUserInfo.getInstance().setToken(d.optString("token"));
+                ImageUtils.setSharePreferences(a, "eltator_account", d.optString("username"));
+                ImageUtils.setSharePreferences(a, "eltator_password", p);
+                TwPlatform.getInstance().setLoginType(a, "1");
+                TwCallBack.getInstance().getCallBackListener().onAccountUpgrade(TwUserInfo.getInstance());
+            });
+        });
+    }
+
+    /**
+     * 网页地址, 已登录时带上 uid 与 token
+     */
+    private void showPage(String url) {
+        TwUserInfo user = TwUserInfo.getInstance();
+        showWebCommon(TextUtils.isEmpty(user.getUid()) ? url : url + "?uid=" + user.getUid() + "&token=" + user.getToken());
+    }
+
+    public void showWebCommon(String url) {
+        act().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    public void enterForgetPwAccountCenter(Context ctx) {
+        showPage(InitInfo.getInstance().data.getForget_pwd_url());
+    }
+
+    public void showUserCenter(Activity activity) {
+        showPage(InitInfo.getInstance().data.getUser_center_url());
+    }
+
+    public void showKF(Activity activity) {
+        showPage(InitInfo.getInstance().data.getKf_url());
+    }
+
+    public void showGiftCenter() {
+        showPage(InitInfo.getInstance().data.getGift_url());
+    }
+
+    public void requestFacebookGroup() {
+        showPage(InitInfo.getInstance().data.getFb_group_url());
+    }
+
+    public void openGpShop(Activity activity) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+    }
+
+    public void setScreenOrientation(int direction) {
+        act().setRequestedOrientation(direction == TwPlatform.SCREEN_ORIENTATION_PORTRAIT ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                : direction == TwPlatform.SCREEN_ORIENTATION_LANDSCAPE ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+    }
+
+    public void removeFragment(Activity activity, String tag) {
+        Fragment f = activity.getFragmentManager().findFragmentByTag(tag);
+        if (f != null) activity.getFragmentManager().beginTransaction().remove(f).commitAllowingStateLoss();
+    }
+
+    public void logout(Context ctx, EltaTorCallBackListener.OnCallbackListener listener) {
+        post(BaseService.LOGOUT_URL, params(), res -> {
+            JSONObject d = parse(null, res);
+            TwUserInfo.getInstance().clear();
+            ImageUtils.setSharePreferences(ctx, "eltator_type", "");
+            TwFloatView.getInstance().onDestroyFloatView();
+            listener.callback(d != null ? 200 : -1, res);
+        });
+    }
+
+    public boolean isAutoLogin(Context ctx) {
+        return ImageUtils.getStringKeyForBoolValue(ctx, "eltator_is_auto_login");
+    }
+
+    /**
+     * 查询绑定信息 (google / facebook), showTip 时失败给出提示
+     */
+    public void checkBindInfo(boolean showTip) {
+        post(BaseService.BIND_INFO_URL, params(), res -> {
+            JSONObject d = parse(showTip ? act() : null, res);
+            if (d != null) TwCallBack.getInstance().getCallBackListener().onBindResult(d.toString());
+        });
+    }
+
+    /**
+     * 上报角色数据 (appId, type, uid 已在公共参数中)
+     */
+    public void upDataToServer(String event, String appId, String type, int serverId, String serverName, String uid,
+                               String roleId, String roleName, int roleLevel, int money) {
+        Map<String, String> p = params();
+        p.put("event_name", event);
+        p.put("serverId", serverId + "");
+        p.put("serverName", serverName);
+        p.put("roleId", roleId);
+        p.put("roleName", roleName);
+        p.put("roleLevel", roleLevel + "");
+        p.put("money", money + "");
+        post(BaseService.ROLE_URL, p, res -> Log.i("eltator", "role " + res));
+    }
+}

@@ -1,0 +1,73 @@
+package com.eltator.mobile.dialog;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.eltator.mobile.TwControlCenter;
+import com.eltator.mobile.TwLoginControl;
+import com.eltator.mobile.TwPlatform;
+import com.eltator.mobile.net.model.LoginInfo;
+import com.eltator.mobile.statistics.util.ToastUtils;
+import com.eltator.mobile.utils.UtilCom;
+
+/**
+ * 登录框 (tag "twLoginDialog"): 账号登录, 注册, 快速开始, Google, Facebook, 忘记密码
+ */
+public class TwLoginDialog extends DialogFragment implements View.OnClickListener {
+    private static final String[] BUTTONS = {"tw_login", "tw_register", "tw_quick_start", "tw_google", "tw_facebook", "tw_forget_pwd"};
+    private EditText account, password;
+
+    private int id(String type, String name) {
+        return UtilCom.getIdByName(getActivity(), type, name);
+    }
+
+    @Override
+    public void onCreate(Bundle b) {
+        super.onCreate(b);
+        setStyle(STYLE_NO_TITLE, id("style", "tw_LoginDialog"));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
+        View v = inflater.inflate(id("layout", "tw_login_dialog"), container, false);
+        account = v.findViewById(id("id", "tw_account"));
+        password = v.findViewById(id("id", "tw_password"));
+        LoginInfo last = TwLoginControl.getLastLoginInfo(getActivity(), null);
+        account.setText(last.getU());
+        password.setText(last.getP());
+        for (String name : BUTTONS) {
+            v.findViewById(id("id", name)).setOnClickListener(this);
+        }
+        return v;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Activity a = getActivity();
+        String name = getResources().getResourceEntryName(v.getId());
+        if (name.equals("tw_login")) {
+            String u = account.getText().toString().trim(), p = password.getText().toString();
+            if (TextUtils.isEmpty(u) || TextUtils.isEmpty(p)) {
+                ToastUtils.toastShow(a, getString(id("string", "tw_input_empty")));
+            } else {
+                TwControlCenter.getInstance().userAutologin(a, u, p, false);
+            }
+        } else if (name.equals("tw_register")) {
+            TwPlatform.getInstance().twRegister(a);
+        } else if (name.equals("tw_quick_start")) {
+            TwPlatform.getInstance().gameLogin(a);
+        } else if (name.equals("tw_google")) {
+            TwPlatform.getInstance().bindGoogle(a);
+        } else if (name.equals("tw_facebook")) {
+            TwPlatform.getInstance().bindFaceBook(a);
+        } else {
+            TwPlatform.getInstance().twEnterForgetPwdCenter(a);
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package com.eltator.mobile.haiwai;
+
+import android.app.Activity;
+
+import com.eltator.mobile.TwControlCenter;
+import com.eltator.mobile.TwHttpRequestCenter;
+import com.eltator.mobile.TwPlatform;
+import com.eltator.mobile.billing.GooglePlay;
+import com.eltator.mobile.dialog.TwLoginDialog;
+import com.eltator.mobile.huawei.HuaweiPlayControl;
+import com.eltator.mobile.net.model.TwPayParams;
+import com.eltator.mobile.net.service.BaseService;
+import com.eltator.mobile.net.status.TwUserInfo;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+
+/**
+ * 把 SDK 的结果交给游戏
+ */
+public class TwCallBack {
+    private static TwCallBack instance;
+    private TwCallBackListener listener;
+
+    public interface TwCallBackListener {
+        void onInitResult(boolean z);
+
+        void onLoginResult(TwUserInfo twUserInfo);
+
+        void onBindResult(String s);
+
+        void onPayResult(int payCode);
+
+        void onAccountUpgrade(TwUserInfo twUserInfo);
+
+        void onLogoutResult();
+
+        void onSwitchAccount();
+    }
+
+    public static TwCallBack getInstance() {
+        if (instance == null) {
+            instance = new TwCallBack();
+        }
+        return instance;
+    }
+
+    public void setEltatorCallback(Activity activity, TwCallBackListener l) {
+        listener = l;
+    }
+
+    public TwCallBackListener getCallBackListener() {
+        return listener;
+    }
+
+    /**
+     * 显示登录框 (已显示时不再打开)
+     */
+    public void eltatorLogin(Activity activity) {
+        activity.runOnUiThread(() -> {
+            if (activity.getFragmentManager().findFragmentByTag("twLoginDialog") == null) {
+                new TwLoginDialog().show(activity.getFragmentManager(), "twLoginDialog");
+            }
+        });
+    }
+
+    public void onLoginResult() {
+        listener.onLoginResult(TwUserInfo.getInstance());
+    }
+
+    public void logout(Activity activity) {
+        TwControlCenter.getInstance().logout(activity, (code, msg) -> listener.onLogoutResult());
+    }
+
+    public void onSwitchAccountResult(Activity activity) {
+        TwControlCenter.getInstance().logout(activity, (code, msg) -> listener.onSwitchAccount());
+    }
+
+    public void clearLoginStatus(Activity activity) {
+        TwUserInfo.getInstance().clear();
+    }
+
+    /**
+     * 下单, 拿到订单号后交给 Google / 华为支付
+     */
+    public void doPay(Activity activity, TwPayParams pay) {
+        Map<String, String> p = TwHttpRequestCenter.getInstance().params();
+        p.put("productId", pay.getProductId());
+        p.put("cpOrderId", pay.getCpOrderId());
+        p.put("serverId", pay.getServerId());
+        p.put("serverName", pay.getServerName());
+        p.put("roleId", pay.getRoleId());
+        p.put("roleName", pay.getRoleName());
+        p.put("roleLevel", pay.getRoleLevel());
+        p.put("ext1", pay.getExt1());
+        TwHttpRequestCenter.getInstance().post(BaseService.ORDER_URL, p, res -> {
+            TwPlatform.GETORDER_STATU = TwPlatform.GETORDER_END;
+            JSONObject d = TwControlCenter.getInstance().parse(activity, res);
+            if (d == null) {
+                listener.onPayResult(-62);
+                return;
+            }
+            TwPlatform.PAY_STUTE = TwPlatform.PAY_BEGIN;
+            String orderId = d.optString("order_id"), subject = TwPlatform.getInstance().getSdkSubject();
+            if (TwPlatform.QH_HUAWEI.equals(subject) || TwPlatform.TW_HUAWEI.equals(subject)) {
+                HuaweiPlayControl.getInstance().queryIsReady(activity, pay.getProductId(), orderId);
+            } else {
+                GooglePlay.getInstance().pay(activity, pay.getProductId(), orderId);
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package com.eltator.mobile.huawei;
+
+public interface IapApiCallback<T> {
+    void onSuccess(T result);
+
+    void onFail(Exception e);
+}

@@ -1,0 +1,7 @@
+package com.eltator.mobile.huawei;
+
+public interface OaidCallback {
+    void onSuccuss(String oaid, boolean isLimitTracking);
+
+    void onFail(String error);
+}

@@ -1,0 +1,63 @@
+package com.eltator.mobile.liuhai;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.DisplayCutout;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowInsets;
+import android.view.WindowManager;
+
+import com.eltator.mobile.liuhai.core.NotchProperty;
+import com.eltator.mobile.liuhai.core.OnNotchCallBack;
+
+/**
+ * 全屏 (刘海屏适配)
+ */
+public class NotchTools {
+    private static NotchTools instance;
+
+    public static NotchTools getFullScreenTools() {
+        if (instance == null) {
+            instance = new NotchTools();
+        }
+        return instance;
+    }
+
+    private void fullScreen(Activity activity, int cutoutMode) {
+        Window w = activity.getWindow();
+        w.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        if (Build.VERSION.SDK_INT >= 28) {
+            WindowManager.LayoutParams lp = w.getAttributes();
+            lp.layoutInDisplayCutoutMode = cutoutMode;
+            w.setAttributes(lp);
+        }
+        w.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+    }
+
+    /**
+     * 全屏, 内容画进状态栏/刘海区域
+     */
+    public void fullScreenUseStatusForActivityOnCreate(Activity activity, OnNotchCallBack callBack) {
+        fullScreen(activity, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+        NotchProperty property = new NotchProperty();
+        if (Build.VERSION.SDK_INT >= 28) {
+            WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+            DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();
+            if (cutout != null) {
+                property.notch = true;
+                property.notchHeight = cutout.getSafeInsetTop();
+            }
+        }
+        callBack.onNotchPropertyCallback(property);
+    }
+
+    /**
+     * 全屏, 不使用刘海区域
+     */
+    public void fullScreenDontUseStatusForActivityOnCreate(Activity activity) {
+        fullScreen(activity, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER);
+    }
+}

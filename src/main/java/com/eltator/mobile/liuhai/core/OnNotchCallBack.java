@@ -1,0 +1,5 @@
+package com.eltator.mobile.liuhai.core;
+
+public interface OnNotchCallBack {
+    void onNotchPropertyCallback(NotchProperty notchProperty);
+}

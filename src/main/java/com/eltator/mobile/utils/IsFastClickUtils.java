@@ -1,0 +1,15 @@
+package com.eltator.mobile.utils;
+
+public class IsFastClickUtils {
+    private static long lastClickTime;
+
+    /**
+     * 距上次调用不到ms毫秒时返回true
+     */
+    public static boolean isFastClick(long ms) {
+        long time = System.currentTimeMillis();
+        boolean fast = time - lastClickTime < ms;
+        lastClickTime = time;
+        return fast;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google Sign-In (the result of a sign-in; no account = cancelled); not the real library.
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInResult {
+    private final GoogleSignInAccount account;
+    public GoogleSignInResult(GoogleSignInAccount account) { this.account = account; }
+    public boolean isSuccess() { return account != null; }
+    public GoogleSignInAccount getSignInAccount() { return account; }
+}
