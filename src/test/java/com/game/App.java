@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.eltator.mobile.TwPlatform;
 import com.game.core.GameHelper;
 import com.game.core.WebcamActivity;
 import com.game.sdk.GameSdkActivity;
@@ -25,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -52,6 +52,11 @@ public class App {
     private int toasts, dialogs;
     private ShadowActivity.PermissionsRequest answered;
 
+    /** The storage permissions granted, as at an earlier start (a test may deny them before start). */
+    public App() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
     /** Starts the app; statics are as a new process has them, preferences stay. */
     public App start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -66,8 +71,9 @@ public class App {
             if (e.getValue() instanceof Collection) ((Collection<?>) e.getValue()).clear();
             else e.getKey().set(null, e.getValue());
         }
+        TwPlatform.QH_SUBJECT = System.getProperty("subject", TwPlatform.QH_SUBJECT); // -Dsubject=QH_HUAWEI: a Huawei build sets it before init
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // a device's clock runs from boot: fast-click guards pass the first call
         app.onCreate();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         controller = Robolectric.buildActivity(GameSdkActivity.class).setup();
         game = controller.get();
         top = game;
@@ -130,6 +136,7 @@ public class App {
             }
             try {
                 Thread.sleep(25);
+                for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getClass().getName().startsWith("com.eltator")) t.join(10000); // the SDK's own threads (Huawei OAID)
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
@@ -144,7 +151,8 @@ public class App {
     }
 
     private void news() {
-        for (; toasts < ShadowToast.shownToastCount(); toasts++) note("toast " + ShadowToast.getTextOfLatestToast());
+        List<android.widget.Toast> ts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < ts.size(); toasts++) note("toast " + org.robolectric.util.ReflectionHelpers.getField(shadowOf(ts.get(toasts)), "text"));
         List<Dialog> ds = ShadowDialog.getShownDialogs();
         for (; dialogs < ds.size(); dialogs++) note("dialog " + ds.get(dialogs).getClass().getSimpleName() + " " + texts(ds.get(dialogs).getWindow().getDecorView()));
         Intent started;

@@ -54,8 +54,8 @@ public class AppStart {
                     Intent data = new Intent();
                     for (int i = 2; i < w.length; i++) {
                         String[] kv = w[i].split("=", 2);
-                        if (kv[0].equals("data")) data.setData(Uri.parse(kv[1]));
-                        else if (kv[1].equals("bitmap")) data.putExtra(kv[0], Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
+                        if (kv[1].equals("bitmap")) data.putExtra(kv[0], Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
+                        else if (kv[0].equals("data")) data.setData(Uri.parse(kv[1]));
                         else data.putExtra(kv[0], kv[1]);
                     }
                     app.result(Integer.parseInt(w[1]), data);

@@ -1,11 +1,13 @@
-// Stand-in for Facebook Share (logs what is shared); not the real library.
+// Stand-in for Facebook Share (the share screen is an activity; the link and quote go in extra "content"); not the real library.
 package com.facebook.share.widget;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.facebook.share.model.ShareLinkContent;
 
 public class ShareDialog {
-    public ShareDialog(Activity activity) {}
-    public void show(ShareLinkContent content) { System.out.println("Facebook share " + content); }
+    private final Activity activity;
+    public ShareDialog(Activity activity) { this.activity = activity; }
+    public void show(ShareLinkContent content) { activity.startActivity(new Intent("com.facebook.SHARE").putExtra("content", content.toString())); }
 }

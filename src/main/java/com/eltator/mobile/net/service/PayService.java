@@ -1,5 +1,8 @@
 package com.eltator.mobile.net.service;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.eltator.mobile.HttpRequestCallBack;
 import com.eltator.mobile.TwHttpRequestCenter;
 import com.eltator.mobile.net.utilss.MD5;
@@ -26,6 +29,7 @@ public class PayService {
         params.put("order_id", orderId);
         params.put("signedData", signedData);
         params.put("signature", signature);
-        TwHttpRequestCenter.getInstance().post(url, params, callBack);
+        Handler main = new Handler(Looper.getMainLooper()); // 结果交回主线程: 华为的 OrderTask 在后台线程请求
+        TwHttpRequestCenter.getInstance().post(url, params, res -> main.post(() -> callBack.httpRequestCallBackListener(res)));
     }
 }

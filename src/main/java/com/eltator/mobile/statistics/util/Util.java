@@ -29,7 +29,7 @@ public class Util {
      * 防重复点击: 距上次调用不到500毫秒时返回true
      */
     public static boolean isFastDoubleClick(Context context) {
-        long time = System.currentTimeMillis();
+        long time = android.os.SystemClock.elapsedRealtime();
         boolean fast = time - lastClickTime < 500;
         lastClickTime = time;
         return fast;
