@@ -180,8 +180,9 @@ public class App {
 
     /** The window a user sees on top: the latest showing dialog, else the top activity. */
     public View window() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d.getWindow().getDecorView() : top.getWindow().getDecorView();
+        List<Dialog> ds = ShadowDialog.getShownDialogs();
+        for (int i = ds.size() - 1; i >= 0; i--) if (ds.get(i).isShowing()) return ds.get(i).getWindow().getDecorView();
+        return top.getWindow().getDecorView();
     }
 
     /** Types into the n-th text field of the top window. */

@@ -43,10 +43,6 @@ public class TwAppInfo {
         this.appKey = appKey;
     }
 
-    public String getAppChannel() {
-        return appChannel;
-    }
-
     public void setAppChannel(String appChannel) {
         this.appChannel = appChannel;
     }

@@ -40,15 +40,22 @@ public class HuaweiApiControl {
     }
 
     private void call(String name, Class<?>[] types, Object... args) {
+        invoke("com.eltator.mobile.huawei.HuaweiPlayControl", name, types, args);
+    }
+
+    /**
+     * 经反射调用 className.getInstance().name(args), 没有这个类时只记日志
+     */
+    public static void invoke(String className, String name, Class<?>[] types, Object... args) {
         try {
-            Class<?> c = Class.forName("com.eltator.mobile.huawei.HuaweiPlayControl");
+            Class<?> c = Class.forName(className);
             Method m = c.getDeclaredMethod(name, types);
             m.setAccessible(true);
             m.invoke(c.getMethod("getInstance").invoke(null), args);
         } catch (ClassNotFoundException e) {
-            Log.e("eltator", "huawei part missing, " + name + " skipped");
+            Log.i("eltator", className + " missing, " + name + " skipped");
         } catch (Exception e) {
-            Log.e("eltator", "huawei " + name + " failed: " + (e.getCause() != null ? e.getCause() : e));
+            Log.e("eltator", className + " " + name + " failed: " + (e.getCause() != null ? e.getCause() : e));
         }
     }
 }

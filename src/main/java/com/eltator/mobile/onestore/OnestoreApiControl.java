@@ -2,9 +2,7 @@ package com.eltator.mobile.onestore;
 
 import android.app.Activity;
 
-import com.eltator.mobile.log.Log;
-
-import java.lang.reflect.Method;
+import com.eltator.mobile.huawei.HuaweiApiControl;
 
 // 经反射调用 OneStore 部分, 本包没有时只记日志
 public class OnestoreApiControl {
@@ -26,15 +24,6 @@ public class OnestoreApiControl {
     }
 
     private void call(String name, Class<?>[] types, Object... args) {
-        try {
-            Class<?> c = Class.forName("com.eltator.mobile.onestore.OnestorePlayControl");
-            Method m = c.getDeclaredMethod(name, types);
-            m.setAccessible(true);
-            m.invoke(c.getMethod("getInstance").invoke(null), args);
-        } catch (ClassNotFoundException e) {
-            Log.i("eltator", "no onestore part, " + name + " skipped");
-        } catch (Exception e) {
-            Log.e("eltator", "onestore " + name + " failed: " + (e.getCause() != null ? e.getCause() : e));
-        }
+        HuaweiApiControl.invoke("com.eltator.mobile.onestore.OnestorePlayControl", name, types, args);
     }
 }

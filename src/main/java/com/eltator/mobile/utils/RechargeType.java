@@ -7,8 +7,4 @@ public class RechargeType {
     public static void setType(int t) {
         type = t;
     }
-
-    public static int getType() {
-        return type;
-    }
 }

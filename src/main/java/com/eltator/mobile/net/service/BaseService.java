@@ -5,7 +5,6 @@ package com.eltator.mobile.net.service;
  */
 public class BaseService {
     public static final String BASE_URL = "http://api.sdk-server.example/sdk/";
-    public static final String PAGE_URL = "http://api.sdk-server.example/page/";
     public static final String INIT_URL = BASE_URL + "init";
     public static final String LOGIN_URL = BASE_URL + "login";
     public static final String REGISTER_URL = BASE_URL + "register";

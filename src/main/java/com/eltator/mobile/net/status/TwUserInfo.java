@@ -47,16 +47,8 @@ public class TwUserInfo {
         this.token = token;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
-    }
-
-    public String getCreateAccount() {
-        return createAccount;
     }
 
     public void setCreateAccount(String createAccount) {
