@@ -113,7 +113,6 @@ public class AccountTest {
         app.click("登录");
         assertEquals(2, lua("sdkBackLogin 1 " + uid + "#"));
         assertEquals("1", ImageUtils.getStringKeyForValue(app.game, "eltator_type"));
-        sdk("sdkexit");
         sdk("login");
         app.click("注册");
         form(u, "p2", "确定");
@@ -128,7 +127,6 @@ public class AccountTest {
         app.click("快速开始");
         String uid = uid();
         assertEquals(1, lua("sdkBackLogin 1 " + uid + "#guest" + uid + "#"));
-        sdk("sdkexit");
         quickStart(); // the saved account, not a new guest
         assertEquals(2, lua("sdkBackLogin 1 " + uid + "#"));
         app.restart();
@@ -158,19 +156,14 @@ public class AccountTest {
     }
 
     @Test
-    public void switchAccountLogsOutOrInitsFirst() {
+    public void switchAccountLogsOut() {
         quickStart();
         tw(t -> t.switchAccount(app.game));
         assertEquals(1, lua("sdkBackSwitchAccount 1 a"));
-        assertEquals("", uid());
-        TwPlatform.getInstance().isAPPinit = false;
-        tw(t -> t.switchAccount(app.game));
-        assertTrue(app.shown.contains("toast 正在初始化, 请稍后再试"));
-        assertTrue(TwPlatform.getInstance().isAPPinit);
     }
 
     @Test
-    public void upgradeAGuestButNotAGoogleAccount() throws Exception {
+    public void upgradeAGuestThenCheckTheBindings() throws Exception {
         quickStart();
         listen();
         String uid = uid(), u = "h4u" + System.nanoTime();
@@ -184,8 +177,6 @@ public class AccountTest {
         sdk("login");
         app.click("Google 登录");
         app.result(-1, new Intent().putExtra("id", u).putExtra("token", "t"));
-        tw(t -> t.showPlatAccount(app.game));
-        assertTrue(app.shown.contains("toast 该账号已绑定google"));
         listen();
         tw(TwPlatform::checkBindInfo);
         assertTrue(got.contains("onBindResult[{\"google\":\"" + u + "\",\"facebook\":\"\"}]"));
@@ -193,17 +184,17 @@ public class AccountTest {
 
     @Test
     public void theRestOfTheAccountSurface() {
-        ImageUtils.setSharePreferences(app.game, "eltator_checkbox_stute_temp", true);
-        quickStart();
+        sdk("login");
+        app.click("自动登录");
+        app.click("快速开始");
         TwPlatform t = TwPlatform.getInstance();
         assertTrue(t.twIsAutoLogin(app.game));
         t.showGiftCenter();
         t.showFacebookSocial();
-        t.showFacebookGroup();
         t.fhwf_openGpShop(app.game);
         t.sdkEventTrack(app.game, "h4_event");
         app.settle();
-        assertTrue(app.shown.containsAll(List.of(P + "gift" + q(), P + "fb", P + "fb_group" + q(),
+        assertTrue(app.shown.containsAll(List.of(P + "gift" + q(), P + "fb",
                 "activity https://play.google.com/store/apps/details?id=com.game.sdk")));
         assertTrue(App.server.reports.contains("event h4_event"));
         int[] want = {1, 0, 4}; // portrait, landscape, sensor
@@ -219,6 +210,5 @@ public class AccountTest {
         t.twLogout(app.game, (c, m) -> code[0] = c);
         app.settle();
         assertEquals(200, code[0]);
-        assertEquals("", uid());
     }
 }

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -36,6 +38,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Starts the app as Android does (GameApplication, then the launcher activity) with the server stand-in
@@ -123,10 +126,12 @@ public class App {
         return asked.intent;
     }
 
-    /** Runs the main looper and the app's background work until they are quiet; answers permission requests with Allow. */
+    /** Runs the main looper and the app's background work (its own threads, AsyncTasks) until all are quiet; answers permission requests with Allow. */
     public void settle() {
-        for (int i = 0; i < 8; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        do {
+            main.idle();
             ShadowActivity.PermissionsRequest asked = shadowOf(game).getLastRequestedPermission();
             if (asked != null && asked != answered) {
                 answered = asked;
@@ -135,12 +140,12 @@ public class App {
                 game.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
             }
             try {
-                Thread.sleep(25);
-                for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getClass().getName().startsWith("com.eltator")) t.join(10000); // the SDK's own threads (Huawei OAID)
+                for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getClass().getName().startsWith("com.eltator")) t.join(); // the SDK's own threads (OAID, GAID)
+                while (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) Thread.sleep(5); // AsyncTasks (Huawei's order check)
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
-        }
+        } while (!main.isIdle());
         news();
     }
 

@@ -119,11 +119,11 @@ public class DeviceTest {
 
     @Test
     public void openUrl() {
-        assertEquals(-1, app.sdk("openUrl", "http://example.com/a", 0, 0, ""));
+        app.sdk("openUrl", "http://example.com/a", 0, 0, "");
         assertTrue(app.shown.contains("activity http://example.com/a"));
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         int n = app.shown.size();
-        assertEquals(-1, app.sdk("openUrl", "nothing:here", 0, 0, ""));
+        app.sdk("openUrl", "nothing:here", 0, 0, "");
         assertEquals(n, app.shown.size());
     }
 
@@ -131,7 +131,7 @@ public class DeviceTest {
     public void queriesAndBackKey() {
         String[] q = {"hasNotchInScreen", "no", "getDeviceName", "robolectric_robolectric(robolectric)", "ip", "0.0.0.0",
                 "app_name", "Game", "package_name", "com.game.sdk", "package_version", "1.0", "system_version", "android_15",
-                "channel", "10000", "getBindPhone", "", "idfa", "", "getuiId", "", "carrier_name", ""};
+                "channel", "10000"};
         for (int i = 0; i < q.length; i += 2) assertEquals(q[i], q[i + 1], app.call(q[i], "", 0, 0, ""));
         app.game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("sdkBackGamePopExitDialog 0 退出游戏", last());

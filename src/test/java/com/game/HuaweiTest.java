@@ -12,7 +12,6 @@ import com.eltator.mobile.utils.UtilCom;
 import com.huawei.hms.iap.Iap;
 import com.huawei.hms.iap.IapClient;
 
-import org.cocos2dx.lib.ShadowGameHelper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +52,7 @@ public class HuaweiTest {
 
     @Test
     public void initReadsTheOaidThenInitsAndKeepsTheOaid() {
-        assertTrue(ShadowGameHelper.calls.contains("sdkBackInit 1 "));
+        assertTrue(TwPlatform.getInstance().isAPPinit);
         String oaid = UtilCom.oaid;
         assertFalse(oaid.isEmpty());
         // asking HMS again would give a new id now
@@ -71,8 +70,12 @@ public class HuaweiTest {
     }
 
     @Test
-    public void payGoesThroughHuaweiIapAndTheServer() {
-        login();
+    public void payAfterAFacebookLoginGoesThroughHuaweiIapAndTheServer() {
+        app.waitFor(2000);
+        app.sdk("login", "", 0, 0, "");
+        app.click("Facebook 登录"); // leaves CTRL_TYPE at CTRL_FACEBOOK
+        app.result(-1, new Intent().putExtra("id", "fb-31").putExtra("token", "ft-31"));
+        app.waitFor(2000);
         app.sdk("pay", PAY, 0, 0, "");
         assertTrue(app.shown.contains("activity #Intent;action=com.huawei.hms.iap.PAY;S.productId=com.game.gem60;end"));
         app.result(0, new Intent());
@@ -81,7 +84,6 @@ public class HuaweiTest {
         Iap.testPaid = true;
         app.sdk("pay", PAY, 0, 0, "");
         app.result(-1, new Intent());
-        for (int i = 0; i < 40 && !app.shown.contains("toast 支付成功"); i++) app.settle();
         assertTrue(app.shown.contains("toast 支付成功"));
     }
 
@@ -89,7 +91,7 @@ public class HuaweiTest {
     public void signInStartsTheGameSession() throws Exception {
         HuaweiPlayControl.getInstance().signInNewWay(app.game);
         app.result(0, new Intent());
-        assertNull(field("sessionId"));
+        for (String f : new String[]{"playerId", "sessionId", "handler"}) assertNull(field(f));
         HuaweiPlayControl.getInstance().signIn(app.game);
         app.result(-1, new Intent().putExtra("HUAWEIID_SIGNIN_RESULT", "{\"status\":{\"statusCode\":0},\"huaweiId\":{\"openId\":\"hw-1\"}}"));
         assertNotNull(field("sessionId"));

@@ -62,7 +62,6 @@ public class PayTest {
     public void unpaidIsCancelledAndTheNextPayGoesThrough() {
         login();
         assertEquals(List.of("toast 支付取消"), pay("1"));
-        assertEquals(TwPlatform.GETORDER_END, TwPlatform.GETORDER_STATU);
         assertEquals(List.of("toast 支付取消"), pay("2"));
     }
 

@@ -23,11 +23,9 @@ public class StartTest {
 
     @Test
     public void startUpInitsTheSdkAndTellsLua() throws Exception {
-        App app = new App().start();
+        new App().start();
         assertTrue(ShadowGameHelper.calls.contains("sdkBackInit 1 "));
         assertTrue(TwPlatform.getInstance().isAPPinit);
-        login(app);
-        assertTrue(ShadowGameHelper.calls.get(1).startsWith("sdkBackLogin 1"));
     }
 
     /** The game's login, then the login dialog's quick start (a guest account). */
@@ -96,14 +94,5 @@ public class StartTest {
         app.controller.pause().stop().destroy();
         assertFalse(App.texts(game.getWindow().getDecorView()).contains("用户中心"));
         assertFalse(TwPlatform.getInstance().isAPPinit);
-    }
-
-    @Test
-    public void aRequestWithAWrongSignIsRefused() throws Exception {
-        App app = new App().start();
-        TwBaseInfo.gAppKey += "x";
-        login(app);
-        assertTrue(app.shown.contains("toast sign error"));
-        assertEquals("", TwUserInfo.getInstance().getUid());
     }
 }

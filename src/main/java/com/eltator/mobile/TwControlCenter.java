@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -92,14 +93,17 @@ public class TwControlCenter {
     }
 
     public void doInit(Activity activity) {
-        post(BaseService.INIT_URL, params(), res -> {
-            JSONObject d = parse(null, res);
-            cancelDialog();
-            if (d != null) {
-                InitInfo.getInstance().setData(d);
-                TwPlatform.getInstance().isAPPinit = true;
+        post(BaseService.INIT_URL, params(), new HttpRequestCallBack() {
+            @Override
+            public void httpRequestCallBackListener(String res) {
+                JSONObject d = parse(null, res);
+                cancelDialog();
+                if (d != null) {
+                    InitInfo.getInstance().setData(d);
+                    TwPlatform.getInstance().isAPPinit = true;
+                }
+                TwCallBack.getInstance().getCallBackListener().onInitResult(d != null);
             }
-            TwCallBack.getInstance().getCallBackListener().onInitResult(d != null);
         });
     }
 
@@ -118,14 +122,24 @@ public class TwControlCenter {
     public void uploadLog(String msg) {
         Map<String, String> p = params();
         p.put("msg", msg);
-        post(BaseService.LOG_URL, p, res -> Log.i("eltator", "log " + res));
+        post(BaseService.LOG_URL, p, new HttpRequestCallBack() {
+            @Override
+            public void httpRequestCallBackListener(String res) {
+                Log.i("eltator", "log " + res);
+            }
+        });
     }
 
-    public void eventTrack(Context ctx, String event) {
+    public void eventTrack(Context ctx, final String event) {
         if (!TwPlatform.getInstance().isEventTrack) return;
         Map<String, String> p = params();
         p.put("event_name", event);
-        post(BaseService.EVENT_URL, p, res -> Log.i("eltator", event + " " + res));
+        post(BaseService.EVENT_URL, p, new HttpRequestCallBack() {
+            @Override
+            public void httpRequestCallBackListener(String res) {
+                Log.i("eltator", event + " " + res);
+            }
+        });
     }
 
     /**
@@ -133,33 +147,40 @@ public class TwControlCenter {
      */
     private void loginOk(Context ctx, JSONObject d, String password, String type) {
         TwPlatform.getInstance().setLoginType((Activity) ctx, type);
+        TwUserInfo.getInstance().setWhiteListFlag(d.optString("whiteListFlag"));
         removeFragment((Activity) ctx, "twLoginDialog");
         TwLoginControl.getInstance().loginSuccess(ctx, d.optString("uid"), d.optString("username"), password, d.optString("token"), type);
     }
 
-    public void userAutologin(Context ctx, String account, String password, boolean auto) {
+    public void userAutologin(final Context ctx, String account, final String password, final boolean auto) {
         Map<String, String> p = params();
         p.put("username", account);
         p.put("password", password);
-        post(BaseService.LOGIN_URL, p, res -> {
-            JSONObject d = parse(ctx, res);
-            if (d != null) {
-                loginOk(ctx, d, password, "1");
-            } else if (auto) {
-                TwCallBack.getInstance().eltatorLogin((Activity) ctx);
+        post(BaseService.LOGIN_URL, p, new HttpRequestCallBack() {
+            @Override
+            public void httpRequestCallBackListener(String res) {
+                JSONObject d = parse(ctx, res);
+                if (d != null) {
+                    loginOk(ctx, d, password, "1");
+                } else if (auto) {
+                    TwCallBack.getInstance().eltatorLogin((Activity) ctx);
+                }
             }
         });
     }
 
-    public void thirdLogin(Context ctx, String type, String openid, String token) {
+    public void thirdLogin(final Context ctx, final String type, String openid, String token) {
         Map<String, String> p = params();
         p.put("type", type);
         p.put("openid", openid);
         p.put("access_token", token);
         p.put("createAccount", TwBaseInfo.createAccount);
-        post(BaseService.THIRD_LOGIN_URL, p, res -> {
-            JSONObject d = parse(ctx, res);
-            if (d != null) loginOk(ctx, d, "", type);
+        post(BaseService.THIRD_LOGIN_URL, p, new HttpRequestCallBack() {
+            @Override
+            public void httpRequestCallBackListener(String res) {
+                JSONObject d = parse(ctx, res);
+                if (d != null) loginOk(ctx, d, "", type);
+            }
         });
     }
 
@@ -168,10 +189,13 @@ public class TwControlCenter {
     }
 
     public void fastRegister() {
-        Activity a = act();
-        post(BaseService.FAST_REGISTER_URL, new HttpParamsCommon().createRegistParams(), res -> {
-            JSONObject d = parse(a, res);
-            if (d != null) loginOk(a, d, d.optString("password"), "1");
+        final Activity a = act();
+        post(BaseService.FAST_REGISTER_URL, new HttpParamsCommon().createRegistParams(), new HttpRequestCallBack() {
+            @Override
+            public void httpRequestCallBackListener(String res) {
+                JSONObject d = parse(a, res);
+                if (d != null) loginOk(a, d, d.optString("password"), "1");
+            }
         });
     }
 
@@ -186,41 +210,50 @@ public class TwControlCenter {
     /**
      * 账号+密码输入框: 注册新账号, 或给当前(游客) uid 升级账号; 失败时保持打开
      */
-    private void accountDialog(Activity a, boolean upgrade) {
+    private void accountDialog(final Activity a, final boolean upgrade) {
         LinearLayout l = new LinearLayout(a);
         l.setOrientation(LinearLayout.VERTICAL);
-        EditText name = new EditText(a), pwd = new EditText(a);
+        final EditText name = new EditText(a);
+        final EditText pwd = new EditText(a);
         name.setHint(str(a, "tw_account"));
         pwd.setHint(str(a, "tw_password"));
         pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         l.addView(name);
         l.addView(pwd);
-        AlertDialog dialog = new AlertDialog.Builder(a).setTitle(str(a, upgrade ? "tw_upgrade" : "tw_register"))
+        final AlertDialog dialog = new AlertDialog.Builder(a).setTitle(str(a, upgrade ? "tw_upgrade" : "tw_register"))
                 .setView(l).setPositiveButton(str(a, "tw_ok"), null).setNegativeButton(str(a, "tw_cancel"), null).show();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
-            String u = name.getText().toString().trim(), p = pwd.getText().toString();
-            if (TextUtils.isEmpty(u) || TextUtils.isEmpty(p)) {
-                ToastUtils.toastShow(a, str(a, "tw_input_empty"));
-                return;
-            }
-            Map<String, String> m = upgrade ? params() : new HttpParamsCommon().createRegistParams();
-            m.put("username", u);
-            m.put("password", p);
-            post(upgrade ? BaseService.UPGRADE_URL : BaseService.REGISTER_URL, m, res -> {
-                JSONObject d = parse(a, res);
-                if (d == null) return;
-                dialog.dismiss();
-                if (!upgrade) {
-                    loginOk(a, d, p, "1");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String u = name.getText().toString().trim();
+                final String p = pwd.getText().toString();
+                if (TextUtils.isEmpty(u) || TextUtils.isEmpty(p)) {
+                    ToastUtils.toastShow(a, str(a, "tw_input_empty"));
                     return;
                 }
-                TwUserInfo.getInstance().setUserName(d.optString("username"));
-                TwUserInfo.getInstance().setToken(d.optString("token"));
-                ImageUtils.setSharePreferences(a, "eltator_account", d.optString("username"));
-                ImageUtils.setSharePreferences(a, "eltator_password", p);
-                TwPlatform.getInstance().setLoginType(a, "1");
-                TwCallBack.getInstance().getCallBackListener().onAccountUpgrade(TwUserInfo.getInstance());
-            });
+                Map<String, String> m = upgrade ? params() : new HttpParamsCommon().createRegistParams();
+                m.put("username", u);
+                m.put("password", p);
+                post(upgrade ? BaseService.UPGRADE_URL : BaseService.REGISTER_URL, m, new HttpRequestCallBack() {
+                    @Override
+                    public void httpRequestCallBackListener(String res) {
+                        JSONObject d = parse(a, res);
+                        if (d == null) return;
+                        dialog.dismiss();
+                        if (!upgrade) {
+                            loginOk(a, d, p, "1");
+                            return;
+                        }
+                        TwUserInfo.getInstance().setUserName(d.optString("username"));
+                        TwUserInfo.getInstance().setToken(d.optString("token"));
+                        TwUserInfo.getInstance().setWhiteListFlag(d.optString("whiteListFlag"));
+                        ImageUtils.setSharePreferences(a, "eltator_account", d.optString("username"));
+                        ImageUtils.setSharePreferences(a, "eltator_password", p);
+                        TwPlatform.getInstance().setLoginType(a, "1");
+                        TwCallBack.getInstance().getCallBackListener().onAccountUpgrade(TwUserInfo.getInstance());
+                    }
+                });
+            }
         });
     }
 
@@ -270,13 +303,16 @@ public class TwControlCenter {
         if (f != null) activity.getFragmentManager().beginTransaction().remove(f).commitAllowingStateLoss();
     }
 
-    public void logout(Context ctx, EltaTorCallBackListener.OnCallbackListener listener) {
-        post(BaseService.LOGOUT_URL, params(), res -> {
-            JSONObject d = parse(null, res);
-            TwUserInfo.getInstance().clear();
-            ImageUtils.setSharePreferences(ctx, "eltator_type", "");
-            TwFloatView.getInstance().onDestroyFloatView();
-            listener.callback(d != null ? 200 : -1, res);
+    public void logout(final Context ctx, final EltaTorCallBackListener.OnCallbackListener listener) {
+        post(BaseService.LOGOUT_URL, params(), new HttpRequestCallBack() {
+            @Override
+            public void httpRequestCallBackListener(String res) {
+                JSONObject d = parse(null, res);
+                TwUserInfo.getInstance().clear();
+                ImageUtils.setSharePreferences(ctx, "eltator_type", "");
+                TwFloatView.getInstance().onDestroyFloatView();
+                listener.callback(d != null ? 200 : -1, res);
+            }
         });
     }
 
@@ -287,26 +323,35 @@ public class TwControlCenter {
     /**
      * 查询绑定信息 (google / facebook), showTip 时失败给出提示
      */
-    public void checkBindInfo(boolean showTip) {
-        post(BaseService.BIND_INFO_URL, params(), res -> {
-            JSONObject d = parse(showTip ? act() : null, res);
-            if (d != null) TwCallBack.getInstance().getCallBackListener().onBindResult(d.toString());
+    public void checkBindInfo(final boolean showTip) {
+        post(BaseService.BIND_INFO_URL, params(), new HttpRequestCallBack() {
+            @Override
+            public void httpRequestCallBackListener(String res) {
+                JSONObject d = parse(showTip ? act() : null, res);
+                if (d != null) TwCallBack.getInstance().getCallBackListener().onBindResult(d.toString());
+            }
         });
     }
 
     /**
-     * 上报角色数据 (appId, type, uid 已在公共参数中)
+     * 上报角色数据 (appId, uid 已在公共参数中)
      */
     public void upDataToServer(String event, String appId, String type, int serverId, String serverName, String uid,
                                String roleId, String roleName, int roleLevel, int money) {
         Map<String, String> p = params();
         p.put("event_name", event);
+        p.put("type", type);
         p.put("serverId", serverId + "");
         p.put("serverName", serverName);
         p.put("roleId", roleId);
         p.put("roleName", roleName);
         p.put("roleLevel", roleLevel + "");
         p.put("money", money + "");
-        post(BaseService.ROLE_URL, p, res -> Log.i("eltator", "role " + res));
+        post(BaseService.ROLE_URL, p, new HttpRequestCallBack() {
+            @Override
+            public void httpRequestCallBackListener(String res) {
+                Log.i("eltator", "role " + res);
+            }
+        });
     }
 }

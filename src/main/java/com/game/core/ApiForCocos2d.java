@@ -3,7 +3,9 @@ package com.game.core;
 import android.os.Environment;
 import android.os.StatFs;
 
-// 应用存储空间 (data 分区)
+/**
+ * 应用存储空间 (data 分区)
+ */
 public class ApiForCocos2d {
     private static ApiForCocos2d instance;
 

@@ -6,7 +6,9 @@ import android.media.AudioManager;
 import android.media.MediaRecorder;
 import android.util.Log;
 
-// 麦克风录音到文件; 音量为音乐流
+/**
+ * 麦克风录音到文件; 音量为音乐流
+ */
 public class AudioRecorder {
     private static AudioRecorder instance;
     private Activity activity;

@@ -8,7 +8,6 @@ public class TwAppInfo {
     private Context ctx;
     private String appId;
     private String appKey;
-    private String appChannel;
     private String sdkVersion;
 
     public Activity getActivity() {
@@ -44,7 +43,6 @@ public class TwAppInfo {
     }
 
     public void setAppChannel(String appChannel) {
-        this.appChannel = appChannel;
     }
 
     public String getSdkVersion() {

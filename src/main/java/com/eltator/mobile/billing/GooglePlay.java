@@ -8,10 +8,15 @@ import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
+import com.eltator.mobile.HttpRequestCallBack;
 import com.eltator.mobile.TwPlatform;
 import com.eltator.mobile.haiwai.FirebaseControl;
 import com.eltator.mobile.haiwai.TwCallBack;
@@ -61,20 +66,23 @@ public class GooglePlay implements PurchasesUpdatedListener {
         if (billingClient != null) billingClient.endConnection();
     }
 
-    public void pay(Activity activity, String productId, String orderId) {
+    public void pay(final Activity activity, String productId, final String orderId) {
         this.activity = activity;
         QueryProductDetailsParams.Product product = QueryProductDetailsParams.Product.newBuilder()
                 .setProductId(productId).setProductType(BillingClient.ProductType.INAPP).build();
-        billingClient.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(Collections.singletonList(product)).build(), (result, details) -> {
-            if (result.getResponseCode() != BillingResponseCode.OK || details.isEmpty()) {
-                payEnd(-62);
-                return;
-            }
-            BillingFlowParams.ProductDetailsParams item = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details.get(0)).build();
-            BillingFlowParams flow = BillingFlowParams.newBuilder().setProductDetailsParamsList(Collections.singletonList(item))
-                    .setObfuscatedAccountId(orderId).build();
-            if (billingClient.launchBillingFlow(activity, flow).getResponseCode() != BillingResponseCode.OK) {
-                payEnd(-62);
+        billingClient.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(Collections.singletonList(product)).build(), new ProductDetailsResponseListener() {
+            @Override
+            public void onProductDetailsResponse(BillingResult result, List<ProductDetails> details) {
+                if (result.getResponseCode() != BillingResponseCode.OK || details.isEmpty()) {
+                    payEnd(-62);
+                    return;
+                }
+                BillingFlowParams.ProductDetailsParams item = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details.get(0)).build();
+                BillingFlowParams flow = BillingFlowParams.newBuilder().setProductDetailsParamsList(Collections.singletonList(item))
+                        .setObfuscatedAccountId(orderId).build();
+                if (billingClient.launchBillingFlow(activity, flow).getResponseCode() != BillingResponseCode.OK) {
+                    payEnd(-62);
+                }
             }
         });
     }
@@ -93,22 +101,33 @@ public class GooglePlay implements PurchasesUpdatedListener {
      */
     public void consumeAsyncInApp() {
         QueryPurchasesParams params = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build();
-        billingClient.queryPurchasesAsync(params, (result, purchases) -> {
-            for (Purchase p : purchases) verify(p, false);
+        billingClient.queryPurchasesAsync(params, new PurchasesResponseListener() {
+            @Override
+            public void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchases) {
+                for (Purchase p : purchases) verify(p, false);
+            }
         });
     }
 
-    private void verify(Purchase purchase, boolean paying) {
-        String json = purchase.getOriginalJson(), orderId = parse(json).optString("obfuscatedAccountId");
-        PayService.getInstance().getGoogleResult(TwBaseInfo.gAppId, TwBaseInfo.gAppKey, orderId, json, purchase.getSignature(), BaseService.GOOGLE_PAY_URL, res -> {
-            Log.i(TAG, "pay verify " + res);
-            JSONObject answer = parse(res);
-            boolean ok = answer.optInt("code") == 200;
-            if (paying) payEnd(ok ? -63 : -62);
-            if (ok) {
-                billingClient.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(),
-                        (r, token) -> Log.i(TAG, "consume " + r.getResponseCode()));
-                if (paying) FirebaseControl.getInstance().purchaseEvent(activity, answer);
+    private void verify(final Purchase purchase, final boolean paying) {
+        String json = purchase.getOriginalJson();
+        String orderId = parse(json).optString("obfuscatedAccountId");
+        PayService.getInstance().getGoogleResult(TwBaseInfo.gAppId, TwBaseInfo.gAppKey, orderId, json, purchase.getSignature(), BaseService.GOOGLE_PAY_URL, new HttpRequestCallBack() {
+            @Override
+            public void httpRequestCallBackListener(String res) {
+                Log.i(TAG, "pay verify " + res);
+                JSONObject answer = parse(res);
+                boolean ok = answer.optInt("code") == 200;
+                if (paying) payEnd(ok ? -63 : -62);
+                if (ok) {
+                    billingClient.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(), new ConsumeResponseListener() {
+                        @Override
+                        public void onConsumeResponse(BillingResult r, String token) {
+                            Log.i(TAG, "consume " + r.getResponseCode());
+                        }
+                    });
+                    if (paying) FirebaseControl.getInstance().purchaseEvent(activity, answer);
+                }
             }
         });
     }

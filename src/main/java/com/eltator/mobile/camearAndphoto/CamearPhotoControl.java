@@ -14,7 +14,9 @@ import com.eltator.mobile.utils.UtilCom;
 import java.io.File;
 import java.io.FileOutputStream;
 
-// 拍照/相册 -> 裁剪 -> 保存 PNG (同 WebcamActivity 的流程)
+/**
+ * 拍照/相册 -> 裁剪 -> 保存 PNG (同 WebcamActivity 的流程)
+ */
 public class CamearPhotoControl {
     private static CamearPhotoControl instance;
 
@@ -53,8 +55,10 @@ public class CamearPhotoControl {
     private void save(Bitmap bmp) {
         File file = new File(ImageUtils.getImageFilePath() + "photo.png");
         file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        try {
+            FileOutputStream out = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
             Log.i("eltator", "photo saved: " + file);
         } catch (Exception e) {
             Log.e("eltator", "photo save failed: " + e);

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.eltator.mobile.TwControlCenter;
@@ -14,14 +15,16 @@ import com.eltator.mobile.TwLoginControl;
 import com.eltator.mobile.TwPlatform;
 import com.eltator.mobile.net.model.LoginInfo;
 import com.eltator.mobile.statistics.util.ToastUtils;
+import com.eltator.mobile.utils.ImageUtils;
 import com.eltator.mobile.utils.UtilCom;
 
 /**
- * 登录框 (tag "twLoginDialog"): 账号登录, 注册, 快速开始, Google, Facebook, 忘记密码
+ * 登录框 (tag "twLoginDialog"): 账号登录, 自动登录, 注册, 快速开始, Google, Facebook, 忘记密码
  */
 public class TwLoginDialog extends DialogFragment implements View.OnClickListener {
-    private static final String[] BUTTONS = {"tw_login", "tw_register", "tw_quick_start", "tw_google", "tw_facebook", "tw_forget_pwd"};
-    private EditText account, password;
+    private static final String[] BUTTONS = {"tw_login", "tw_auto_login", "tw_register", "tw_quick_start", "tw_google", "tw_facebook", "tw_forget_pwd"};
+    private EditText account;
+    private EditText password;
 
     private int id(String type, String name) {
         return UtilCom.getIdByName(getActivity(), type, name);
@@ -41,6 +44,8 @@ public class TwLoginDialog extends DialogFragment implements View.OnClickListene
         LoginInfo last = TwLoginControl.getLastLoginInfo(getActivity(), null);
         account.setText(last.getU());
         password.setText(last.getP());
+        // 登录框的自动登录勾选, loginSuccess 时存为 eltator_is_auto_login
+        ((CheckBox) v.findViewById(id("id", "tw_auto_login"))).setChecked(ImageUtils.getStringKeyForBoolValue(getActivity(), "eltator_checkbox_stute_temp"));
         for (String name : BUTTONS) {
             v.findViewById(id("id", name)).setOnClickListener(this);
         }
@@ -52,12 +57,15 @@ public class TwLoginDialog extends DialogFragment implements View.OnClickListene
         Activity a = getActivity();
         String name = getResources().getResourceEntryName(v.getId());
         if (name.equals("tw_login")) {
-            String u = account.getText().toString().trim(), p = password.getText().toString();
+            String u = account.getText().toString().trim();
+            String p = password.getText().toString();
             if (TextUtils.isEmpty(u) || TextUtils.isEmpty(p)) {
                 ToastUtils.toastShow(a, getString(id("string", "tw_input_empty")));
             } else {
                 TwControlCenter.getInstance().userAutologin(a, u, p, false);
             }
+        } else if (name.equals("tw_auto_login")) {
+            ImageUtils.setSharePreferences(a, "eltator_checkbox_stute_temp", ((CheckBox) v).isChecked());
         } else if (name.equals("tw_register")) {
             TwPlatform.getInstance().twRegister(a);
         } else if (name.equals("tw_quick_start")) {

@@ -24,20 +24,30 @@ public class TwFloatView {
         return instance;
     }
 
-    public void startFloatView(Activity activity) {
+    public void startFloatView(final Activity activity) {
         onDestroyFloatView();
         button = new Button(activity);
         button.setText(UtilCom.getIdByName(activity, "string", "tw_user_center"));
-        button.setOnClickListener(v -> TwPlatform.getInstance().showUserCenter(activity));
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                TwPlatform.getInstance().showUserCenter(activity);
+            }
+        });
         activity.addContentView(button, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
     }
 
     public void onDestroyFloatView() {
-        View b = button;
+        final View b = button;
         button = null;
         if (b != null) {
-            ((Activity) b.getContext()).runOnUiThread(() -> ((ViewGroup) b.getParent()).removeView(b));
+            ((Activity) b.getContext()).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ((ViewGroup) b.getParent()).removeView(b);
+                }
+            });
         }
     }
 }

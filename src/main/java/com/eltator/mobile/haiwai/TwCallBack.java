@@ -2,6 +2,8 @@ package com.eltator.mobile.haiwai;
 
 import android.app.Activity;
 
+import com.eltator.mobile.EltaTorCallBackListener;
+import com.eltator.mobile.HttpRequestCallBack;
 import com.eltator.mobile.TwControlCenter;
 import com.eltator.mobile.TwHttpRequestCenter;
 import com.eltator.mobile.TwPlatform;
@@ -57,10 +59,13 @@ public class TwCallBack {
     /**
      * 显示登录框 (已显示时不再打开)
      */
-    public void eltatorLogin(Activity activity) {
-        activity.runOnUiThread(() -> {
-            if (activity.getFragmentManager().findFragmentByTag("twLoginDialog") == null) {
-                new TwLoginDialog().show(activity.getFragmentManager(), "twLoginDialog");
+    public void eltatorLogin(final Activity activity) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (activity.getFragmentManager().findFragmentByTag("twLoginDialog") == null) {
+                    new TwLoginDialog().show(activity.getFragmentManager(), "twLoginDialog");
+                }
             }
         });
     }
@@ -70,11 +75,21 @@ public class TwCallBack {
     }
 
     public void logout(Activity activity) {
-        TwControlCenter.getInstance().logout(activity, (code, msg) -> listener.onLogoutResult());
+        TwControlCenter.getInstance().logout(activity, new EltaTorCallBackListener.OnCallbackListener() {
+            @Override
+            public void callback(int code, String msg) {
+                listener.onLogoutResult();
+            }
+        });
     }
 
     public void onSwitchAccountResult(Activity activity) {
-        TwControlCenter.getInstance().logout(activity, (code, msg) -> listener.onSwitchAccount());
+        TwControlCenter.getInstance().logout(activity, new EltaTorCallBackListener.OnCallbackListener() {
+            @Override
+            public void callback(int code, String msg) {
+                listener.onSwitchAccount();
+            }
+        });
     }
 
     public void clearLoginStatus(Activity activity) {
@@ -84,7 +99,7 @@ public class TwCallBack {
     /**
      * 下单, 拿到订单号后交给 Google / 华为支付
      */
-    public void doPay(Activity activity, TwPayParams pay) {
+    public void doPay(final Activity activity, final TwPayParams pay) {
         Map<String, String> p = TwHttpRequestCenter.getInstance().params();
         p.put("productId", pay.getProductId());
         p.put("cpOrderId", pay.getCpOrderId());
@@ -94,19 +109,29 @@ public class TwCallBack {
         p.put("roleName", pay.getRoleName());
         p.put("roleLevel", pay.getRoleLevel());
         p.put("ext1", pay.getExt1());
-        TwHttpRequestCenter.getInstance().post(BaseService.ORDER_URL, p, res -> {
-            TwPlatform.GETORDER_STATU = TwPlatform.GETORDER_END;
-            JSONObject d = TwControlCenter.getInstance().parse(activity, res);
-            if (d == null) {
-                listener.onPayResult(-62);
-                return;
-            }
-            TwPlatform.PAY_STUTE = TwPlatform.PAY_BEGIN;
-            String orderId = d.optString("order_id"), subject = TwPlatform.getInstance().getSdkSubject();
-            if (TwPlatform.QH_HUAWEI.equals(subject) || TwPlatform.TW_HUAWEI.equals(subject)) {
-                HuaweiPlayControl.getInstance().queryIsReady(activity, pay.getProductId(), orderId);
-            } else {
-                GooglePlay.getInstance().pay(activity, pay.getProductId(), orderId);
+        p.put("ext2", pay.getExt2());
+        p.put("ext3", pay.getExt3());
+        p.put("userName", pay.getUserName());
+        p.put("gameId", pay.getGameId());
+        p.put("plat", pay.getPlat());
+        TwHttpRequestCenter.getInstance().post(BaseService.ORDER_URL, p, new HttpRequestCallBack() {
+            @Override
+            public void httpRequestCallBackListener(String res) {
+                TwPlatform.GETORDER_STATU = TwPlatform.GETORDER_END;
+                JSONObject d = TwControlCenter.getInstance().parse(activity, res);
+                if (d == null) {
+                    listener.onPayResult(-62);
+                    return;
+                }
+                TwPlatform.PAY_STUTE = TwPlatform.PAY_BEGIN;
+                String orderId = d.optString("order_id");
+                String subject = TwPlatform.getInstance().getSdkSubject();
+                if (TwPlatform.QH_HUAWEI.equals(subject) || TwPlatform.TW_HUAWEI.equals(subject)) {
+                    TwPlatform.CTRL_TYPE = TwPlatform.CTRL_HUAWEI_PAY; // 支付页的结果交给 HuaweiApiControl
+                    HuaweiPlayControl.getInstance().queryIsReady(activity, pay.getProductId(), orderId);
+                } else {
+                    GooglePlay.getInstance().pay(activity, pay.getProductId(), orderId);
+                }
             }
         });
     }

@@ -8,7 +8,9 @@ import com.huawei.hms.iap.IapApiException;
 import com.huawei.hms.iap.entity.OrderStatusCode;
 
 public class ExceptionHandle {
-    // 非 IapApiException 返回 0, 否则返回其状态码
+    /**
+     * 非 IapApiException 返回 0, 否则返回其状态码
+     */
     public static int handle(Activity activity, Exception e) {
         if (!(e instanceof IapApiException)) {
             return 0;

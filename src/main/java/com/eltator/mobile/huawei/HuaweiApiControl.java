@@ -8,7 +8,9 @@ import com.eltator.mobile.log.Log;
 
 import java.lang.reflect.Method;
 
-// 经反射调用 HuaweiPlayControl, 没有华为部分时只记日志
+/**
+ * 经反射调用 HuaweiPlayControl, 没有华为部分时只记日志
+ */
 public class HuaweiApiControl {
     private static HuaweiApiControl instance;
 

@@ -2,10 +2,8 @@ package com.eltator.mobile.liuhai;
 
 import android.app.Activity;
 import android.os.Build;
-import android.view.DisplayCutout;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowInsets;
 import android.view.WindowManager;
 
 import com.eltator.mobile.liuhai.core.NotchProperty;
@@ -42,16 +40,7 @@ public class NotchTools {
      */
     public void fullScreenUseStatusForActivityOnCreate(Activity activity, OnNotchCallBack callBack) {
         fullScreen(activity, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
-        NotchProperty property = new NotchProperty();
-        if (Build.VERSION.SDK_INT >= 28) {
-            WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
-            DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();
-            if (cutout != null) {
-                property.notch = true;
-                property.notchHeight = cutout.getSafeInsetTop();
-            }
-        }
-        callBack.onNotchPropertyCallback(property);
+        callBack.onNotchPropertyCallback(new NotchProperty());
     }
 
     /**

@@ -23,12 +23,4 @@ public class Log {
     public static void e(String tag, String msg) {
         if (UtilCom.isDebug) android.util.Log.e(tag, msg);
     }
-
-    public static void w(String tag, String msg) {
-        if (UtilCom.isDebug) android.util.Log.w(tag, msg);
-    }
-
-    public static void v(String tag, String msg) {
-        if (UtilCom.isDebug) android.util.Log.v(tag, msg);
-    }
 }

@@ -4,7 +4,9 @@ import android.app.Activity;
 
 import com.eltator.mobile.huawei.HuaweiApiControl;
 
-// 经反射调用 OneStore 部分, 本包没有时只记日志
+/**
+ * 经反射调用 OneStore 部分, 本包没有时只记日志
+ */
 public class OnestoreApiControl {
     private static OnestoreApiControl instance;
 

@@ -1,9 +1,7 @@
 package com.eltator.mobile.liuhai.core;
 
 /**
- * 刘海信息: 是否有刘海, 刘海高度 (px)
+ * 刘海信息, 交给 OnNotchCallBack
  */
 public class NotchProperty {
-    public boolean notch;
-    public int notchHeight;
 }

@@ -50,7 +50,11 @@ public class TwPayParams {
 
     public void setExt1(String ext1) { this.ext1 = ext1; }
 
+    public String getExt2() { return ext2; }
+
     public void setExt2(String ext2) { this.ext2 = ext2; }
+
+    public String getExt3() { return ext3; }
 
     public void setExt3(String ext3) { this.ext3 = ext3; }
 
@@ -58,7 +62,11 @@ public class TwPayParams {
 
     public void setUserName(String userName) { this.userName = userName; }
 
+    public String getGameId() { return gameId; }
+
     public void setGameId(String gameId) { this.gameId = gameId; }
+
+    public String getPlat() { return plat; }
 
     public void setPlat(String plat) { this.plat = plat; }
 }
