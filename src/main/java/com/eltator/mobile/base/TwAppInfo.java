@@ -8,6 +8,7 @@ public class TwAppInfo {
     private Context ctx;
     private String appId;
     private String appKey;
+    private String appChannel;
     private String sdkVersion;
 
     public Activity getActivity() {
@@ -43,6 +44,7 @@ public class TwAppInfo {
     }
 
     public void setAppChannel(String appChannel) {
+        this.appChannel = appChannel;
     }
 
     public String getSdkVersion() {
