@@ -92,7 +92,7 @@ public class HuaweiTest {
         HuaweiPlayControl.getInstance().signInNewWay(app.game);
         app.result(0, new Intent());
         for (String f : new String[]{"playerId", "sessionId", "handler"}) assertNull(field(f));
-        HuaweiPlayControl.getInstance().signIn(app.game);
+        HuaweiPlayControl.getInstance().signInCode(app.game);
         app.result(-1, new Intent().putExtra("HUAWEIID_SIGNIN_RESULT", "{\"status\":{\"statusCode\":0},\"huaweiId\":{\"openId\":\"hw-1\"}}"));
         assertNotNull(field("sessionId"));
         assertNotNull(field("handler"));

@@ -4,12 +4,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 
 import com.eltator.mobile.TwPlatform;
 import com.eltator.mobile.net.status.TwBaseInfo;
 import com.eltator.mobile.net.status.TwUserInfo;
 import com.eltator.mobile.utils.ImageUtils;
+import com.eltator.mobile.utils.UtilCom;
 
 import org.cocos2dx.lib.ShadowGameHelper;
 import org.junit.Test;
@@ -46,6 +48,30 @@ public class StartTest {
         assertTrue(app.shown.contains("toast 缺少权限:" + R));
         assertTrue(app.shown.contains("toast 缺少权限:" + W));
         assertTrue(TwPlatform.getInstance().isAPPinit);
+    }
+
+    /** A rotation while the storage dialog shows: the system rebuilds the fragment, the new activity asks again. */
+    @Test
+    public void aRecreationWhileStorageIsAskedStillAnswersTheGame() throws Exception {
+        App app = new App();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(R, W);
+        app.start();
+        app.game = app.controller.recreate().get();
+        app.top = app.game;
+        app.settle();
+        for (Fragment f : app.game.getFragmentManager().getFragments()) f.onRequestPermissionsResult(1, new String[]{R, W}, new int[]{-1, -1});
+        app.settle();
+        assertTrue(app.shown.contains("toast 缺少权限:" + R));
+        assertTrue(TwPlatform.getInstance().isAPPinit);
+    }
+
+    /** Lua may log out before twInitSDK has registered the app info (the phone-state answer is still pending). */
+    @Test
+    public void logoutBeforeTheAppInfoIsRegisteredStillReachesTheServer() throws Exception {
+        App app = new App().start();
+        UtilCom.setInfo(null);
+        app.sdk("sdkexit", "", 0, 0, "");
+        assertTrue(ShadowGameHelper.calls.contains("sdkBackSwitchAccount 1 a"));
     }
 
     @Test

@@ -74,7 +74,7 @@ public class HttpParamsCommon {
 		params.put("adid", "");
 		params.put("track_appsflyer", AppsFlyerControl.getInstance().getTrack_appsflyerId());
 		// 增加 onestore 流水
-		params.put("onestore", CommonFunctionUtils.getOnestoreData(UtilCom.getInfo().getActivity()));
+		params.put("onestore", CommonFunctionUtils.getOnestoreData(UtilCom.getInfo() != null ? UtilCom.getInfo().getActivity() : null));
 		return params;
 	}
 

@@ -730,8 +730,8 @@ public class TwPlatform {
     }
 
     public void showFacebookSocial() {
-        // Returns quietly until init data has arrived, and when no share url is configured.
-        if (InitInfo.getInstance().data == null || TextUtils.isEmpty(InitInfo.getInstance().data.getFb_share_url())) {
+        // Returns quietly until init data has arrived, and when no Facebook page url is configured.
+        if (InitInfo.getInstance().data == null || TextUtils.isEmpty(InitInfo.getInstance().data.getFb_url())) {
             return;
         }
         TwControlCenter.getInstance().showWebCommon(InitInfo.getInstance().data.getFb_url());

@@ -168,6 +168,7 @@ public class GameActivity extends Cocos2dxActivity {
     }
 
     private MyPhoneStateListener m_myListener;
+    private BatteryBroadcastReceiver m_batteryReceiver;
     private TelephonyManager m_tel_mgr;
     private WifiManager m_wifiManager;
 
@@ -314,7 +315,8 @@ public class GameActivity extends Cocos2dxActivity {
         GameHelper.init(this);
         super.onCreate(b);
         AudioRecorder.getInstance().setCurrentActivity(this);
-        this.registerReceiver(new BatteryBroadcastReceiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        m_batteryReceiver = new BatteryBroadcastReceiver();
+        this.registerReceiver(m_batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         m_myListener = new MyPhoneStateListener();
         m_tel_mgr = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
         m_tel_mgr.listen(m_myListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
@@ -332,6 +334,7 @@ public class GameActivity extends Cocos2dxActivity {
             String line = "";
             while((line = bufReader.readLine()) != null)
                 result.append(line);
+            bufReader.close();
             shopStr = result.toString();
             shopArr = new JSONArray(shopStr);
         } catch (IOException e) {
@@ -575,6 +578,8 @@ public class GameActivity extends Cocos2dxActivity {
     protected void onDestroy() {
 
         super.onDestroy();
+        unregisterReceiver(m_batteryReceiver);
+        m_tel_mgr.listen(m_myListener, PhoneStateListener.LISTEN_NONE);
         TwPlatform.getInstance().twOnDestroy(this);
     }
 
@@ -592,7 +597,7 @@ public class GameActivity extends Cocos2dxActivity {
         PermissionApply.getInstance().onRequestPermissionsResult(requestCode, permissions,
                 grantResults);
 
-        if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             System.exit(0);
             finish();
         }

@@ -90,6 +90,9 @@ public class HttpUtils {
 					e.printStackTrace();
 				}
 			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return result;
 	}

@@ -112,6 +112,7 @@ public class WebcamActivity extends Activity {
 		case REQ_CODE_CROP:
 			 if (data == null) {
 				sendMessage(2, "剪裁照片时收到空路径，可能是拍照失败或是选取了不存在的照片");
+				finish();
 				return;
             }
 			crop(data.getData());
@@ -120,6 +121,7 @@ public class WebcamActivity extends Activity {
 			Bundle extras = data.getExtras();
 			if (extras == null) {
 				sendMessage(3, "剪裁照片时收到空路径，可能是拍照失败或是选取了不存在的照片");
+				finish();
 				return;
             }
 			Bitmap bmp = (Bitmap) extras.getParcelable("data");

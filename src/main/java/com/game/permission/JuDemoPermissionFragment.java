@@ -31,6 +31,11 @@ public class JuDemoPermissionFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Rebuilt by the system (no result to answer): the recreated activity asks again.
+        if (mResult == null) {
+            getFragmentManager().beginTransaction().remove(this).commit();
+            return;
+        }
         requestPermissions(getArguments().getStringArray(Permission_Names), PERMISSIONS_REQUEST_CODE);
     }
 

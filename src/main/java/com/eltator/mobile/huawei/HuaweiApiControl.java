@@ -3,7 +3,6 @@ package com.eltator.mobile.huawei;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.eltator.mobile.TwPlatform;
 import com.eltator.mobile.log.Log;
 
 import java.lang.reflect.Method;
@@ -30,11 +29,7 @@ public class HuaweiApiControl {
     }
 
     public void invokeOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        if (requestCode == TwPlatform.CODE_HUAWEI_SIGIN) {
-            call("handleSignInResult", new Class[]{Activity.class, Intent.class}, activity, data);
-        } else {
-            call("onActivityResult", new Class[]{Activity.class, int.class, int.class, Intent.class}, activity, requestCode, resultCode, data);
-        }
+        call("onActivityResult", new Class[]{Activity.class, int.class, int.class, Intent.class}, activity, requestCode, resultCode, data);
     }
 
     public void invokeQueryPurchases(Activity activity, String continuationToken) {

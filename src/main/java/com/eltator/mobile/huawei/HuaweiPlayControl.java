@@ -272,6 +272,8 @@ public class HuaweiPlayControl {
                 default:
                     break;
             }
+        } else if (resultCode == Activity.RESULT_OK && (requestCode == REQUEST_SIGN_IN_LOGIN || requestCode == REQUEST_SIGN_IN_LOGIN_CODE)) {
+            handleSignInResult(activity, data);
         } else {
             Toast.makeText(activity, "User cancel login.", Toast.LENGTH_LONG).show();
         }
