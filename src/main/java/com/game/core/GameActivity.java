@@ -184,7 +184,6 @@ public class GameActivity extends Cocos2dxActivity {
             String action = intent.getAction();
             if(action.equals(Intent.ACTION_BATTERY_CHANGED)) {
                 m_battery_level = intent.getIntExtra("level",0);
-                int scale = intent.getIntExtra("scale",100);
             }
         }
     }
@@ -276,11 +275,11 @@ public class GameActivity extends Cocos2dxActivity {
                         @Override
                         public void onPayResult(int payCode) {
                             if (payCode == -63) {
-                                Toast.makeText(GameActivity.this, "支付成功", 0).show();
+                                Toast.makeText(GameActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
                             } else if (payCode == -62) {
-                                Toast.makeText(GameActivity.this, "支付失败", 0).show();
+                                Toast.makeText(GameActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                             } else if (payCode == -61) {
-                                Toast.makeText(GameActivity.this, "支付取消", 0).show();
+                                Toast.makeText(GameActivity.this, "支付取消", Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -471,8 +470,7 @@ public class GameActivity extends Cocos2dxActivity {
                 JSONObject obj = jsArr.getJSONObject(i);
                 int _val = (int) obj.get("cpid");
                 if (strVal==_val) {
-                    String _tval = obj.getString("shopid");
-                    shopid = _tval;
+                    shopid = obj.getString("shopid");
                     break;
                 }
             }
@@ -498,8 +496,6 @@ public class GameActivity extends Cocos2dxActivity {
                 String oldCurrentLevel = strRInfo[8];
                 String nowServerName = strRInfo[2];
                 String playerMoney = strRInfo[9];
-                Long tl = System.currentTimeMillis();
-                String time = tl + "";
                 TwUserExtraData twUserExtraData = new TwUserExtraData();
                 twUserExtraData.setServerId(Integer.parseInt(nowServerId));
                 twUserExtraData.setServerName(nowServerName);

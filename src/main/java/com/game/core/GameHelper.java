@@ -74,9 +74,9 @@ public class GameHelper {
         	}else if(funcName.equals("wifiState")){
         		return ((GameActivity)sActivity).getWifiManager().getWifiState();
         	}else if(funcName.equals("signalStrength")){
-        		return ((GameActivity)sActivity).getSignalStrength();
+        		return GameActivity.getSignalStrength();
         	}else if(funcName.equals("batteryLevel")){
-				return ((GameActivity)sActivity).getBatteryLevel();
+				return GameActivity.getBatteryLevel();
 			}else if (funcName.equals("speechInit") || funcName.equals("speechRecognize")){
 				// speech commands are accepted but do nothing
 	     	}else if (funcName.equals("audioInit")) {
@@ -147,7 +147,7 @@ public class GameHelper {
             } else if (funcName.equals("getuiId")) {
                 return TODO;
             } else if (funcName.equals("hasNotchInScreen")) {
-                if(((GameActivity)sActivity).hasNotchScreen(sActivity))return "yes";
+                if(GameActivity.hasNotchScreen(sActivity))return "yes";
                 else return "no";
             } else if(funcName.equals("getDeviceName")){
                 // Format is BRAND_DEVICE(MODEL), for example "brand_device(model)".

@@ -74,7 +74,7 @@ public class HttpUtils {
 				// rather than sending again.
 				Log.d("hlhupload", "doJsonPost: conn" + conn.getResponseCode());
 			}
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				// 获取响应的输入流对象
 				reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 				// Only the first line is kept, and the rest of a multi-line body is dropped.

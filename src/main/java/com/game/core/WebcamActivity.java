@@ -78,8 +78,7 @@ public class WebcamActivity extends Activity {
 	}
 	
 	private void sendMessage(final int result, String msg){
-		final String msg2 = msg;
-		GameHelper.callLuaFunction("callBackWebcam", result, msg2);
+		GameHelper.callLuaFunction("callBackWebcam", result, msg);
 	}
 
 	/**
@@ -124,7 +123,7 @@ public class WebcamActivity extends Activity {
 				finish();
 				return;
             }
-			Bitmap bmp = (Bitmap) extras.getParcelable("data");
+			Bitmap bmp = extras.getParcelable("data");
 			try {
 				savePhoto(bmp);
 				sendMessage(0, fullpath);

@@ -34,7 +34,7 @@ public class CamearPhotoControl {
             if (data != null && data.getData() != null) crop(data.getData());
         } else if (requestCode == TwPlatform.CODE_RESULT_REQUEST) {
             Bundle extras = data == null ? null : data.getExtras();
-            Bitmap bmp = extras == null ? null : (Bitmap) extras.getParcelable("data");
+            Bitmap bmp = extras == null ? null : extras.getParcelable("data");
             if (bmp != null) save(bmp);
         }
     }

@@ -417,7 +417,7 @@ public class HuaweiPlayControl {
         @Override
         protected String doInBackground(String... args) {
             Log.i(TAG, "yanzhegn pay end,change paystute to end");
-            TwPlatform.PAY_STUTE = 6;
+            TwPlatform.PAY_STUTE = TwPlatform.PAY_END;
             try {
                 PayService.getInstance().getGoogleResult(TwBaseInfo.gAppId, TwBaseInfo.gAppKey, order, signedData, signature, url, new HttpRequestCallBack() {
                     @Override
