@@ -52,11 +52,11 @@ public class TwControlCenter {
     public JSONObject parse(Context ctx, String res) {
         String msg = str(ctx, "tw_net_error");
         try {
-            JSONObject o = new JSONObject(res);
-            if (o.optInt("code") == 200) {
-                return o.has("data") ? o.getJSONObject("data") : new JSONObject();
+            JSONObject json = new JSONObject(res);
+            if (json.optInt("code") == 200) {
+                return json.has("data") ? json.getJSONObject("data") : new JSONObject();
             }
-            msg = o.optString("message");
+            msg = json.optString("message");
         } catch (Exception e) {
             Log.e("eltator", "bad answer: " + res);
         }
@@ -72,8 +72,8 @@ public class TwControlCenter {
         return TwHttpRequestCenter.getInstance().params();
     }
 
-    private void post(String url, Map<String, String> p, HttpRequestCallBack cb) {
-        TwHttpRequestCenter.getInstance().post(url, p, cb);
+    private void post(String url, Map<String, String> params, HttpRequestCallBack callBack) {
+        TwHttpRequestCenter.getInstance().post(url, params, callBack);
     }
 
     private Activity act() {
@@ -96,13 +96,13 @@ public class TwControlCenter {
         post(BaseService.INIT_URL, params(), new HttpRequestCallBack() {
             @Override
             public void httpRequestCallBackListener(String res) {
-                JSONObject d = parse(null, res);
+                JSONObject data = parse(null, res);
                 cancelDialog();
-                if (d != null) {
-                    InitInfo.getInstance().setData(d);
+                if (data != null) {
+                    InitInfo.getInstance().setData(data);
                     TwPlatform.getInstance().isAPPinit = true;
                 }
-                TwCallBack.getInstance().getCallBackListener().onInitResult(d != null);
+                TwCallBack.getInstance().getCallBackListener().onInitResult(data != null);
             }
         });
     }
@@ -120,9 +120,9 @@ public class TwControlCenter {
     }
 
     public void uploadLog(String msg) {
-        Map<String, String> p = params();
-        p.put("msg", msg);
-        post(BaseService.LOG_URL, p, new HttpRequestCallBack() {
+        Map<String, String> params = params();
+        params.put("msg", msg);
+        post(BaseService.LOG_URL, params, new HttpRequestCallBack() {
             @Override
             public void httpRequestCallBackListener(String res) {
                 Log.i("eltator", "log " + res);
@@ -132,9 +132,9 @@ public class TwControlCenter {
 
     public void eventTrack(Context ctx, final String event) {
         if (!TwPlatform.getInstance().isEventTrack) return;
-        Map<String, String> p = params();
-        p.put("event_name", event);
-        post(BaseService.EVENT_URL, p, new HttpRequestCallBack() {
+        Map<String, String> params = params();
+        params.put("event_name", event);
+        post(BaseService.EVENT_URL, params, new HttpRequestCallBack() {
             @Override
             public void httpRequestCallBackListener(String res) {
                 Log.i("eltator", event + " " + res);
@@ -145,23 +145,23 @@ public class TwControlCenter {
     /**
      * 登录类成功: 记录登录方式, 关闭登录框, 交给 TwLoginControl
      */
-    private void loginOk(Context ctx, JSONObject d, String password, String type) {
+    private void loginOk(Context ctx, JSONObject data, String password, String type) {
         TwPlatform.getInstance().setLoginType((Activity) ctx, type);
-        TwUserInfo.getInstance().setWhiteListFlag(d.optString("whiteListFlag"));
+        TwUserInfo.getInstance().setWhiteListFlag(data.optString("whiteListFlag"));
         removeFragment((Activity) ctx, "twLoginDialog");
-        TwLoginControl.getInstance().loginSuccess(ctx, d.optString("uid"), d.optString("username"), password, d.optString("token"), type);
+        TwLoginControl.getInstance().loginSuccess(ctx, data.optString("uid"), data.optString("username"), password, data.optString("token"), type);
     }
 
     public void userAutologin(final Context ctx, String account, final String password, final boolean auto) {
-        Map<String, String> p = params();
-        p.put("username", account);
-        p.put("password", password);
-        post(BaseService.LOGIN_URL, p, new HttpRequestCallBack() {
+        Map<String, String> params = params();
+        params.put("username", account);
+        params.put("password", password);
+        post(BaseService.LOGIN_URL, params, new HttpRequestCallBack() {
             @Override
             public void httpRequestCallBackListener(String res) {
-                JSONObject d = parse(ctx, res);
-                if (d != null) {
-                    loginOk(ctx, d, password, "1");
+                JSONObject data = parse(ctx, res);
+                if (data != null) {
+                    loginOk(ctx, data, password, "1");
                 } else if (auto) {
                     TwCallBack.getInstance().eltatorLogin((Activity) ctx);
                 }
@@ -170,16 +170,16 @@ public class TwControlCenter {
     }
 
     public void thirdLogin(final Context ctx, final String type, String openid, String token) {
-        Map<String, String> p = params();
-        p.put("type", type);
-        p.put("openid", openid);
-        p.put("access_token", token);
-        p.put("createAccount", TwBaseInfo.createAccount);
-        post(BaseService.THIRD_LOGIN_URL, p, new HttpRequestCallBack() {
+        Map<String, String> params = params();
+        params.put("type", type);
+        params.put("openid", openid);
+        params.put("access_token", token);
+        params.put("createAccount", TwBaseInfo.createAccount);
+        post(BaseService.THIRD_LOGIN_URL, params, new HttpRequestCallBack() {
             @Override
             public void httpRequestCallBackListener(String res) {
-                JSONObject d = parse(ctx, res);
-                if (d != null) loginOk(ctx, d, "", type);
+                JSONObject data = parse(ctx, res);
+                if (data != null) loginOk(ctx, data, "", type);
             }
         });
     }
@@ -189,12 +189,12 @@ public class TwControlCenter {
     }
 
     public void fastRegister() {
-        final Activity a = act();
+        final Activity activity = act();
         post(BaseService.FAST_REGISTER_URL, new HttpParamsCommon().createRegistParams(), new HttpRequestCallBack() {
             @Override
             public void httpRequestCallBackListener(String res) {
-                JSONObject d = parse(a, res);
-                if (d != null) loginOk(a, d, d.optString("password"), "1");
+                JSONObject data = parse(activity, res);
+                if (data != null) loginOk(activity, data, data.optString("password"), "1");
             }
         });
     }
@@ -210,46 +210,46 @@ public class TwControlCenter {
     /**
      * 账号+密码输入框: 注册新账号, 或给当前(游客) uid 升级账号; 失败时保持打开
      */
-    private void accountDialog(final Activity a, final boolean upgrade) {
-        LinearLayout l = new LinearLayout(a);
-        l.setOrientation(LinearLayout.VERTICAL);
-        final EditText name = new EditText(a);
-        final EditText pwd = new EditText(a);
-        name.setHint(str(a, "tw_account"));
-        pwd.setHint(str(a, "tw_password"));
+    private void accountDialog(final Activity activity, final boolean upgrade) {
+        LinearLayout layout = new LinearLayout(activity);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        final EditText name = new EditText(activity);
+        final EditText pwd = new EditText(activity);
+        name.setHint(str(activity, "tw_account"));
+        pwd.setHint(str(activity, "tw_password"));
         pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        l.addView(name);
-        l.addView(pwd);
-        final AlertDialog dialog = new AlertDialog.Builder(a).setTitle(str(a, upgrade ? "tw_upgrade" : "tw_register"))
-                .setView(l).setPositiveButton(str(a, "tw_ok"), null).setNegativeButton(str(a, "tw_cancel"), null).show();
+        layout.addView(name);
+        layout.addView(pwd);
+        final AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(str(activity, upgrade ? "tw_upgrade" : "tw_register"))
+                .setView(layout).setPositiveButton(str(activity, "tw_ok"), null).setNegativeButton(str(activity, "tw_cancel"), null).show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String u = name.getText().toString().trim();
-                final String p = pwd.getText().toString();
-                if (TextUtils.isEmpty(u) || TextUtils.isEmpty(p)) {
-                    ToastUtils.toastShow(a, str(a, "tw_input_empty"));
+                String account = name.getText().toString().trim();
+                final String password = pwd.getText().toString();
+                if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
+                    ToastUtils.toastShow(activity, str(activity, "tw_input_empty"));
                     return;
                 }
-                Map<String, String> m = upgrade ? params() : new HttpParamsCommon().createRegistParams();
-                m.put("username", u);
-                m.put("password", p);
-                post(upgrade ? BaseService.UPGRADE_URL : BaseService.REGISTER_URL, m, new HttpRequestCallBack() {
+                Map<String, String> params = upgrade ? params() : new HttpParamsCommon().createRegistParams();
+                params.put("username", account);
+                params.put("password", password);
+                post(upgrade ? BaseService.UPGRADE_URL : BaseService.REGISTER_URL, params, new HttpRequestCallBack() {
                     @Override
                     public void httpRequestCallBackListener(String res) {
-                        JSONObject d = parse(a, res);
-                        if (d == null) return;
+                        JSONObject data = parse(activity, res);
+                        if (data == null) return;
                         dialog.dismiss();
                         if (!upgrade) {
-                            loginOk(a, d, p, "1");
+                            loginOk(activity, data, password, "1");
                             return;
                         }
-                        TwUserInfo.getInstance().setUserName(d.optString("username"));
-                        TwUserInfo.getInstance().setToken(d.optString("token"));
-                        TwUserInfo.getInstance().setWhiteListFlag(d.optString("whiteListFlag"));
-                        ImageUtils.setSharePreferences(a, "eltator_account", d.optString("username"));
-                        ImageUtils.setSharePreferences(a, "eltator_password", p);
-                        TwPlatform.getInstance().setLoginType(a, "1");
+                        TwUserInfo.getInstance().setUserName(data.optString("username"));
+                        TwUserInfo.getInstance().setToken(data.optString("token"));
+                        TwUserInfo.getInstance().setWhiteListFlag(data.optString("whiteListFlag"));
+                        ImageUtils.setSharePreferences(activity, "eltator_account", data.optString("username"));
+                        ImageUtils.setSharePreferences(activity, "eltator_password", password);
+                        TwPlatform.getInstance().setLoginType(activity, "1");
                         TwCallBack.getInstance().getCallBackListener().onAccountUpgrade(TwUserInfo.getInstance());
                     }
                 });
@@ -299,19 +299,19 @@ public class TwControlCenter {
     }
 
     public void removeFragment(Activity activity, String tag) {
-        Fragment f = activity.getFragmentManager().findFragmentByTag(tag);
-        if (f != null) activity.getFragmentManager().beginTransaction().remove(f).commitAllowingStateLoss();
+        Fragment fragment = activity.getFragmentManager().findFragmentByTag(tag);
+        if (fragment != null) activity.getFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
     }
 
     public void logout(final Context ctx, final EltaTorCallBackListener.OnCallbackListener listener) {
         post(BaseService.LOGOUT_URL, params(), new HttpRequestCallBack() {
             @Override
             public void httpRequestCallBackListener(String res) {
-                JSONObject d = parse(null, res);
+                JSONObject data = parse(null, res);
                 TwUserInfo.getInstance().clear();
                 ImageUtils.setSharePreferences(ctx, "eltator_type", "");
                 TwFloatView.getInstance().onDestroyFloatView();
-                listener.callback(d != null ? 200 : -1, res);
+                listener.callback(data != null ? 200 : -1, res);
             }
         });
     }
@@ -327,8 +327,8 @@ public class TwControlCenter {
         post(BaseService.BIND_INFO_URL, params(), new HttpRequestCallBack() {
             @Override
             public void httpRequestCallBackListener(String res) {
-                JSONObject d = parse(showTip ? act() : null, res);
-                if (d != null) TwCallBack.getInstance().getCallBackListener().onBindResult(d.toString());
+                JSONObject data = parse(showTip ? act() : null, res);
+                if (data != null) TwCallBack.getInstance().getCallBackListener().onBindResult(data.toString());
             }
         });
     }
@@ -338,16 +338,16 @@ public class TwControlCenter {
      */
     public void upDataToServer(String event, String appId, String type, int serverId, String serverName, String uid,
                                String roleId, String roleName, int roleLevel, int money) {
-        Map<String, String> p = params();
-        p.put("event_name", event);
-        p.put("type", type);
-        p.put("serverId", serverId + "");
-        p.put("serverName", serverName);
-        p.put("roleId", roleId);
-        p.put("roleName", roleName);
-        p.put("roleLevel", roleLevel + "");
-        p.put("money", money + "");
-        post(BaseService.ROLE_URL, p, new HttpRequestCallBack() {
+        Map<String, String> params = params();
+        params.put("event_name", event);
+        params.put("type", type);
+        params.put("serverId", serverId + "");
+        params.put("serverName", serverName);
+        params.put("roleId", roleId);
+        params.put("roleName", roleName);
+        params.put("roleLevel", roleLevel + "");
+        params.put("money", money + "");
+        post(BaseService.ROLE_URL, params, new HttpRequestCallBack() {
             @Override
             public void httpRequestCallBackListener(String res) {
                 Log.i("eltator", "role " + res);

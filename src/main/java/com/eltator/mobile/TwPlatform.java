@@ -801,8 +801,8 @@ public class TwPlatform {
     }
 
     public void showDialog(final Activity activity) {
-        CustProgressDialog mDialog1 = new CustProgressDialog(activity, UtilCom.getIdByName("style", "tw_LoginDialog"), activity.getString(UtilCom.getIdByName("string", "tw_progress_wait")), true);
-        TwControlCenter.getInstance().setmDialog(mDialog1);
+        CustProgressDialog progressDialog = new CustProgressDialog(activity, UtilCom.getIdByName("style", "tw_LoginDialog"), activity.getString(UtilCom.getIdByName("string", "tw_progress_wait")), true);
+        TwControlCenter.getInstance().setmDialog(progressDialog);
         TwControlCenter.getInstance().showDialog();
     }
 

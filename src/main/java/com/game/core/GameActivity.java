@@ -239,13 +239,13 @@ public class GameActivity extends Cocos2dxActivity {
         PermissionApply.getInstance().initPermission();
         PermissionApply.getInstance().checkStartMustPermission(this, new PermissionCallBack.PermissionCallBackListener() {
             @Override
-            public void onPCBResult(boolean z) {
-                if (z && !TwPlatform.getInstance().isAPPinit) {
+            public void onPCBResult(boolean granted) {
+                if (granted && !TwPlatform.getInstance().isAPPinit) {
                     TwPlatform.getInstance().twInitSDK(GameActivity.this, new TwCallBack.TwCallBackListener() {
                         @Override
-                        public void onInitResult(boolean z) {
+                        public void onInitResult(boolean success) {
 
-                            Log.i("eltator","sdkBackInit" + z);
+                            Log.i("eltator","sdkBackInit" + success);
                             GameHelper.callLuaFunction("sdkBackInit", 1, "");
                         }
 
@@ -285,10 +285,10 @@ public class GameActivity extends Cocos2dxActivity {
 
                         @Override
                         public void onAccountUpgrade(TwUserInfo twUserInfo) {
-                            String strUserName = twUserInfo.getUid();
+                            String strUid = twUserInfo.getUid();
                             // getWhiteListFlag: 是否在白名单
                             Log.i("eltator",
-                                twUserInfo.getWhiteListFlag() + " uid=" + strUserName);
+                                twUserInfo.getWhiteListFlag() + " uid=" + strUid);
                         }
 
                         @Override
@@ -309,10 +309,10 @@ public class GameActivity extends Cocos2dxActivity {
     }
 
     @Override
-    protected void onCreate(Bundle b) {
+    protected void onCreate(Bundle savedInstanceState) {
         Log.d(TAG, "===================onCreate()=======start====");
         GameHelper.init(this);
-        super.onCreate(b);
+        super.onCreate(savedInstanceState);
         AudioRecorder.getInstance().setCurrentActivity(this);
         m_batteryReceiver = new BatteryBroadcastReceiver();
         this.registerReceiver(m_batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -408,7 +408,7 @@ public class GameActivity extends Cocos2dxActivity {
     public void exit() {
     }
 
-    public String callFunc(String s,String b,int m,float f,String str) {
+    public String callFunc(String funcName,String arg1,int arg2,float arg3,String arg4) {
         return "";
     }
 

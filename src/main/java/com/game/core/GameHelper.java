@@ -18,7 +18,7 @@ import android.util.Log;
  */
 public class GameHelper {
 	private static Activity sActivity = null;
-	private static GameHelper install = null;
+	private static GameHelper instance = null;
 	private static String TAG = "cocos2dx";
     private static final String TODO = "";
 	
@@ -27,10 +27,10 @@ public class GameHelper {
 	}
 	
 	public static GameHelper getInstance() {
-		if(install == null){
-			install = new GameHelper();
+		if(instance == null){
+			instance = new GameHelper();
 		}
-		return install;
+		return instance;
 	}
 	
 	/**

@@ -20,7 +20,7 @@ import java.io.IOException;
  */
 public class WebcamActivity extends Activity {
 	
-	private static final String GALLERY_DIR = "image/*";
+	private static final String IMAGE_MIME_TYPE = "image/*";
 	/**
 	 * Results chain through these codes. TAKE_PHOTO leads to crop, the gallery returns as CROP and
 	 * leads to crop, and CROP_RESULT leads to save.
@@ -36,7 +36,7 @@ public class WebcamActivity extends Activity {
 	// Setup a new intent to send the image data to a crop activity
 	private void crop(Uri picUri) {
 		Intent intent = new Intent("com.android.camera.action.CROP");
-		intent.setDataAndType(picUri, GALLERY_DIR);
+		intent.setDataAndType(picUri, IMAGE_MIME_TYPE);
 		intent.putExtra("crop", "true");
 		intent.putExtra("aspectX", 1);
 		intent.putExtra("aspectY", 1);
@@ -164,7 +164,7 @@ public class WebcamActivity extends Activity {
 	
 	public void openPhotoGallery() {
 		Intent intent = new Intent(Intent.ACTION_PICK, null);
-		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, GALLERY_DIR);
+		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, IMAGE_MIME_TYPE);
 		startActivityForResult(intent, REQ_CODE_CROP);
 	}
 	

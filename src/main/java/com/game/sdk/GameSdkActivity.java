@@ -11,11 +11,11 @@ import com.game.core.GameHelper;
 public class GameSdkActivity extends GameActivity {
 
 	@Override
-	public String callFunc(String function, String funcName, int cbFunction,
-			float percent, String funcData) {
-		Log.i("wang ==> Java ", "callFunc-----" + function);
+	public String callFunc(String funcName, String arg1, int arg2,
+			float arg3, String arg4) {
+		Log.i("wang ==> Java ", "callFunc-----" + funcName);
 
-		return GameHelper.callFunc(function, funcName, cbFunction, percent, funcData);
+		return GameHelper.callFunc(funcName, arg1, arg2, arg3, arg4);
 	}
 
 	@Override

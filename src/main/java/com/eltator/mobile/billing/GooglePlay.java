@@ -90,7 +90,7 @@ public class GooglePlay implements PurchasesUpdatedListener {
     @Override
     public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
         if (result.getResponseCode() == BillingResponseCode.OK && purchases != null) {
-            for (Purchase p : purchases) verify(p, true);
+            for (Purchase purchase : purchases) verify(purchase, true);
         } else {
             payEnd(result.getResponseCode() == BillingResponseCode.USER_CANCELED ? -61 : -62);
         }
@@ -104,7 +104,7 @@ public class GooglePlay implements PurchasesUpdatedListener {
         billingClient.queryPurchasesAsync(params, new PurchasesResponseListener() {
             @Override
             public void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchases) {
-                for (Purchase p : purchases) verify(p, false);
+                for (Purchase purchase : purchases) verify(purchase, false);
             }
         });
     }
@@ -122,8 +122,8 @@ public class GooglePlay implements PurchasesUpdatedListener {
                 if (ok) {
                     billingClient.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(), new ConsumeResponseListener() {
                         @Override
-                        public void onConsumeResponse(BillingResult r, String token) {
-                            Log.i(TAG, "consume " + r.getResponseCode());
+                        public void onConsumeResponse(BillingResult result, String token) {
+                            Log.i(TAG, "consume " + result.getResponseCode());
                         }
                     });
                     if (paying) FirebaseControl.getInstance().purchaseEvent(activity, answer);
@@ -132,9 +132,9 @@ public class GooglePlay implements PurchasesUpdatedListener {
         });
     }
 
-    private static JSONObject parse(String s) {
+    private static JSONObject parse(String text) {
         try {
-            return new JSONObject(s);
+            return new JSONObject(text);
         } catch (Exception e) {
             return new JSONObject();
         }

@@ -14,15 +14,15 @@ public class CustProgressDialog extends Dialog {
 
     public CustProgressDialog(Activity activity, int styleId, String message, boolean cancelable) {
         super(activity, styleId);
-        LinearLayout l = new LinearLayout(activity);
-        l.setGravity(Gravity.CENTER_VERTICAL);
-        l.setPadding(40, 40, 40, 40);
-        l.addView(new ProgressBar(activity));
+        LinearLayout layout = new LinearLayout(activity);
+        layout.setGravity(Gravity.CENTER_VERTICAL);
+        layout.setPadding(40, 40, 40, 40);
+        layout.addView(new ProgressBar(activity));
         TextView text = new TextView(activity);
         text.setText(message);
         text.setPadding(30, 0, 0, 0);
-        l.addView(text);
-        setContentView(l);
+        layout.addView(text);
+        setContentView(layout);
         setCancelable(cancelable);
     }
 }

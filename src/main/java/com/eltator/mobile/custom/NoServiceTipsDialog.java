@@ -15,24 +15,24 @@ import com.eltator.mobile.utils.UtilCom;
 public class NoServiceTipsDialog extends Dialog {
     private final Button ok;
 
-    private NoServiceTipsDialog(Activity a) {
-        super(a, UtilCom.getIdByName(a, "style", "tw_LoginDialog"));
-        LinearLayout l = new LinearLayout(a);
-        l.setOrientation(LinearLayout.VERTICAL);
-        l.setPadding(40, 40, 40, 40);
-        TextView text = new TextView(a);
-        text.setText(UtilCom.getIdByName(a, "string", "tw_no_service"));
-        l.addView(text);
-        ok = new Button(a);
-        ok.setText(UtilCom.getIdByName(a, "string", "tw_ok"));
-        l.addView(ok);
-        setContentView(l);
+    private NoServiceTipsDialog(Activity activity) {
+        super(activity, UtilCom.getIdByName(activity, "style", "tw_LoginDialog"));
+        LinearLayout layout = new LinearLayout(activity);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setPadding(40, 40, 40, 40);
+        TextView text = new TextView(activity);
+        text.setText(UtilCom.getIdByName(activity, "string", "tw_no_service"));
+        layout.addView(text);
+        ok = new Button(activity);
+        ok.setText(UtilCom.getIdByName(activity, "string", "tw_ok"));
+        layout.addView(ok);
+        setContentView(layout);
         setCancelable(false);
     }
 
     // 每次为当前 Activity 新建
-    public static NoServiceTipsDialog getInstance(Activity a) {
-        return new NoServiceTipsDialog(a);
+    public static NoServiceTipsDialog getInstance(Activity activity) {
+        return new NoServiceTipsDialog(activity);
     }
 
     public void setListner(View.OnClickListener listener) {

@@ -31,13 +31,13 @@ public class TwLoginDialog extends DialogFragment implements View.OnClickListene
     }
 
     @Override
-    public void onCreate(Bundle b) {
-        super.onCreate(b);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, id("style", "tw_LoginDialog"));
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(id("layout", "tw_login_dialog"), container, false);
         account = v.findViewById(id("id", "tw_account"));
         password = v.findViewById(id("id", "tw_password"));
@@ -54,28 +54,28 @@ public class TwLoginDialog extends DialogFragment implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        Activity a = getActivity();
+        Activity activity = getActivity();
         String name = getResources().getResourceEntryName(v.getId());
         if (name.equals("tw_login")) {
-            String u = account.getText().toString().trim();
-            String p = password.getText().toString();
-            if (TextUtils.isEmpty(u) || TextUtils.isEmpty(p)) {
-                ToastUtils.toastShow(a, getString(id("string", "tw_input_empty")));
+            String userName = account.getText().toString().trim();
+            String pass = password.getText().toString();
+            if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(pass)) {
+                ToastUtils.toastShow(activity, getString(id("string", "tw_input_empty")));
             } else {
-                TwControlCenter.getInstance().userAutologin(a, u, p, false);
+                TwControlCenter.getInstance().userAutologin(activity, userName, pass, false);
             }
         } else if (name.equals("tw_auto_login")) {
-            ImageUtils.setSharePreferences(a, "eltator_checkbox_stute_temp", ((CheckBox) v).isChecked());
+            ImageUtils.setSharePreferences(activity, "eltator_checkbox_stute_temp", ((CheckBox) v).isChecked());
         } else if (name.equals("tw_register")) {
-            TwPlatform.getInstance().twRegister(a);
+            TwPlatform.getInstance().twRegister(activity);
         } else if (name.equals("tw_quick_start")) {
-            TwPlatform.getInstance().gameLogin(a);
+            TwPlatform.getInstance().gameLogin(activity);
         } else if (name.equals("tw_google")) {
-            TwPlatform.getInstance().bindGoogle(a);
+            TwPlatform.getInstance().bindGoogle(activity);
         } else if (name.equals("tw_facebook")) {
-            TwPlatform.getInstance().bindFaceBook(a);
+            TwPlatform.getInstance().bindFaceBook(activity);
         } else {
-            TwPlatform.getInstance().twEnterForgetPwdCenter(a);
+            TwPlatform.getInstance().twEnterForgetPwdCenter(activity);
         }
     }
 }

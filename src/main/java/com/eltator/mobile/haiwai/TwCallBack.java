@@ -26,7 +26,7 @@ public class TwCallBack {
     private TwCallBackListener listener;
 
     public interface TwCallBackListener {
-        void onInitResult(boolean z);
+        void onInitResult(boolean success);
 
         void onLoginResult(TwUserInfo twUserInfo);
 
@@ -48,8 +48,8 @@ public class TwCallBack {
         return instance;
     }
 
-    public void setEltatorCallback(Activity activity, TwCallBackListener l) {
-        listener = l;
+    public void setEltatorCallback(Activity activity, TwCallBackListener listener) {
+        this.listener = listener;
     }
 
     public TwCallBackListener getCallBackListener() {
@@ -100,31 +100,31 @@ public class TwCallBack {
      * 下单, 拿到订单号后交给 Google / 华为支付
      */
     public void doPay(final Activity activity, final TwPayParams pay) {
-        Map<String, String> p = TwHttpRequestCenter.getInstance().params();
-        p.put("productId", pay.getProductId());
-        p.put("cpOrderId", pay.getCpOrderId());
-        p.put("serverId", pay.getServerId());
-        p.put("serverName", pay.getServerName());
-        p.put("roleId", pay.getRoleId());
-        p.put("roleName", pay.getRoleName());
-        p.put("roleLevel", pay.getRoleLevel());
-        p.put("ext1", pay.getExt1());
-        p.put("ext2", pay.getExt2());
-        p.put("ext3", pay.getExt3());
-        p.put("userName", pay.getUserName());
-        p.put("gameId", pay.getGameId());
-        p.put("plat", pay.getPlat());
-        TwHttpRequestCenter.getInstance().post(BaseService.ORDER_URL, p, new HttpRequestCallBack() {
+        Map<String, String> params = TwHttpRequestCenter.getInstance().params();
+        params.put("productId", pay.getProductId());
+        params.put("cpOrderId", pay.getCpOrderId());
+        params.put("serverId", pay.getServerId());
+        params.put("serverName", pay.getServerName());
+        params.put("roleId", pay.getRoleId());
+        params.put("roleName", pay.getRoleName());
+        params.put("roleLevel", pay.getRoleLevel());
+        params.put("ext1", pay.getExt1());
+        params.put("ext2", pay.getExt2());
+        params.put("ext3", pay.getExt3());
+        params.put("userName", pay.getUserName());
+        params.put("gameId", pay.getGameId());
+        params.put("plat", pay.getPlat());
+        TwHttpRequestCenter.getInstance().post(BaseService.ORDER_URL, params, new HttpRequestCallBack() {
             @Override
             public void httpRequestCallBackListener(String res) {
                 TwPlatform.GETORDER_STATU = TwPlatform.GETORDER_END;
-                JSONObject d = TwControlCenter.getInstance().parse(activity, res);
-                if (d == null) {
+                JSONObject data = TwControlCenter.getInstance().parse(activity, res);
+                if (data == null) {
                     listener.onPayResult(-62);
                     return;
                 }
                 TwPlatform.PAY_STUTE = TwPlatform.PAY_BEGIN;
-                String orderId = d.optString("order_id");
+                String orderId = data.optString("order_id");
                 String subject = TwPlatform.getInstance().getSdkSubject();
                 if (TwPlatform.QH_HUAWEI.equals(subject) || TwPlatform.TW_HUAWEI.equals(subject)) {
                     TwPlatform.CTRL_TYPE = TwPlatform.CTRL_HUAWEI_PAY; // 支付页的结果交给 HuaweiApiControl

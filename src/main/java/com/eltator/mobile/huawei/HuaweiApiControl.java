@@ -45,10 +45,10 @@ public class HuaweiApiControl {
      */
     public static void invoke(String className, String name, Class<?>[] types, Object... args) {
         try {
-            Class<?> c = Class.forName(className);
-            Method m = c.getDeclaredMethod(name, types);
-            m.setAccessible(true);
-            m.invoke(c.getMethod("getInstance").invoke(null), args);
+            Class<?> cls = Class.forName(className);
+            Method method = cls.getDeclaredMethod(name, types);
+            method.setAccessible(true);
+            method.invoke(cls.getMethod("getInstance").invoke(null), args);
         } catch (ClassNotFoundException e) {
             Log.i("eltator", className + " missing, " + name + " skipped");
         } catch (Exception e) {

@@ -23,14 +23,14 @@ public class NotchTools {
     }
 
     private void fullScreen(Activity activity, int cutoutMode) {
-        Window w = activity.getWindow();
-        w.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        Window window = activity.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (Build.VERSION.SDK_INT >= 28) {
-            WindowManager.LayoutParams lp = w.getAttributes();
+            WindowManager.LayoutParams lp = window.getAttributes();
             lp.layoutInDisplayCutoutMode = cutoutMode;
-            w.setAttributes(lp);
+            window.setAttributes(lp);
         }
-        w.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }

@@ -29,38 +29,38 @@ public class PermissionApply {
         listener = null;
     }
 
-    private List<String> missing(Context c) {
+    private List<String> missing(Context context) {
         List<String> list = new ArrayList<>();
-        for (String p : MUST) {
-            if (c.checkPermission(p, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) list.add(p);
+        for (String permission : MUST) {
+            if (context.checkPermission(permission, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) list.add(permission);
         }
         return list;
     }
 
-    public void checkStartMustPermission(Activity activity, PermissionCallBack.PermissionCallBackListener l) {
+    public void checkStartMustPermission(Activity activity, PermissionCallBack.PermissionCallBackListener callBackListener) {
         if (checkSDkMustP(activity)) {
-            l.onPCBResult(true);
+            callBackListener.onPCBResult(true);
         } else {
-            listener = l;
+            listener = callBackListener;
             checkAll(activity);
         }
     }
 
-    public boolean checkSDkMustP(Context c) {
-        return missing(c).isEmpty();
+    public boolean checkSDkMustP(Context context) {
+        return missing(context).isEmpty();
     }
 
-    public void checkAll(Context c) {
-        List<String> list = missing(c);
-        if (!list.isEmpty()) ((Activity) c).requestPermissions(list.toArray(new String[0]), REQUEST_CODE);
+    public void checkAll(Context context) {
+        List<String> list = missing(context);
+        if (!list.isEmpty()) ((Activity) context).requestPermissions(list.toArray(new String[0]), REQUEST_CODE);
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != REQUEST_CODE || listener == null) return;
         boolean granted = grantResults.length > 0;
-        for (int r : grantResults) granted &= r == PackageManager.PERMISSION_GRANTED;
-        PermissionCallBack.PermissionCallBackListener l = listener;
+        for (int result : grantResults) granted &= result == PackageManager.PERMISSION_GRANTED;
+        PermissionCallBack.PermissionCallBackListener callBackListener = listener;
         listener = null;
-        l.onPCBResult(granted);
+        callBackListener.onPCBResult(granted);
     }
 }

@@ -2,6 +2,6 @@ package com.eltator.mobile.permission;
 
 public class PermissionCallBack {
     public interface PermissionCallBackListener {
-        void onPCBResult(boolean z);
+        void onPCBResult(boolean granted);
     }
 }
