@@ -220,7 +220,7 @@ public class TwPlatform {
         // thread, and the login module init runs from oaidCallback rather than here.
         if (QH_HUAWEI.equals(getSdkSubject()) || TW_HUAWEI.equals(getSdkSubject())) {   //华为应用内支付初始化
             HuaweiApiControl.getInstance().invokeInit(context);
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 initOaid(context);
             } else {
                 waitGaidInitSDK(context);

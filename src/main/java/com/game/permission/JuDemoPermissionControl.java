@@ -21,7 +21,7 @@ public abstract class JuDemoPermissionControl {
 	 * @param result 权限申请结果回调
 	 */
 	public static void RequestPermission(Activity activity,String[] permissions,JuDemoPermissionRequestResult result) {
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			result.PermissinContinue();
 			return;
 		}
@@ -76,7 +76,7 @@ public abstract class JuDemoPermissionControl {
      */
     @SuppressLint("WrongConstant")
     public static boolean isPermissionGranted(Activity mActivity, String permission) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
             return mActivity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;

@@ -25,7 +25,7 @@ public class NotchTools {
     private void fullScreen(Activity activity, int cutoutMode) {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.layoutInDisplayCutoutMode = cutoutMode;
             window.setAttributes(lp);
